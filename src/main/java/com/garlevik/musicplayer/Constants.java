@@ -1,0 +1,7 @@
+package com.garlevik.musicplayer;
+
+/**
+ * Has no members; final so it cannot be subclassed.
+ */
+public final class Constants {
+}

@@ -1,0 +1,20 @@
+package com.garlevik.musicplayer.activities;
+
+import com.garlevik.musicplayer.widgets.OnItemMovedListener;
+
+/**
+ * Forwards drag-to-reorder moves to the player adapter.
+ */
+class PlayerProgressListener implements OnItemMovedListener {
+    final PlayerActivity activity;
+
+    PlayerProgressListener(PlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemMoved(final int fromPosition, final int toPosition) {
+        // Positions are passed unchanged, so the adapter must accept this index order.
+        activity.adapter.onItemMoved(fromPosition, toPosition);
+    }
+}

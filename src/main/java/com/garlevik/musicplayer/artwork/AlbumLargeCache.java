@@ -1,0 +1,37 @@
+package com.garlevik.musicplayer.artwork;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.BitmapCompat;
+
+/**
+ * Entries are sized in kilobytes of bitmap allocation, so maxSize is in kilobytes as well.
+ */
+final class AlbumLargeCache extends android.support.v4.util.LruCache
+{
+
+    AlbumLargeCache(int maxSize) {
+        super(maxSize);
+    }
+
+    protected int bitmapSize(Long key, Bitmap bmp) {
+        return BitmapCompat.getAllocationByteCount(bmp) / 1024;
+    }
+
+    /**
+     * Passes removals straight to the base implementation. No extra work is done when an entry is
+     * evicted.
+     */
+    protected void notifyEntryRemoved(boolean flag, Long key, Bitmap oldValue, Bitmap newValue) {
+        super.entryRemoved(flag, key, oldValue, newValue);
+    }
+
+    @Override
+    protected void entryRemoved(boolean flag, Object obj, Object obj1, Object obj2) {
+        notifyEntryRemoved(flag, (Long)obj, (Bitmap)obj1, (Bitmap)obj2);
+    }
+
+    @Override
+    protected int sizeOf(Object obj, Object obj1) {
+        return bitmapSize((Long)obj, (Bitmap)obj1);
+    }
+}

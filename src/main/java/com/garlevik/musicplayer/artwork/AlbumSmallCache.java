@@ -1,0 +1,24 @@
+package com.garlevik.musicplayer.artwork;
+
+import android.graphics.Bitmap;
+import android.support.v4.graphics.BitmapCompat;
+
+/**
+ * Entries are sized in kilobytes of bitmap allocation, so maxSize is in kilobytes as well.
+ */
+final class AlbumSmallCache extends android.support.v4.util.LruCache
+{
+
+    AlbumSmallCache(int maxSize) {
+        super(maxSize);
+    }
+
+    protected int bitmapSize(Long key, Bitmap bmp) {
+        return BitmapCompat.getAllocationByteCount(bmp) / 1024;
+    }
+
+    @Override
+    protected int sizeOf(Object obj, Object obj1) {
+        return bitmapSize((Long)obj, (Bitmap)obj1);
+    }
+}

@@ -1,0 +1,54 @@
+package com.garlevik.musicplayer.dialogs;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.garlevik.musicplayer.R;
+
+/**
+ * Raw AsyncTask, so results pass as Object. saveTags always yields a non-null Boolean, so the cast
+ * holds.
+ */
+class PlaylistPickerTask extends AsyncTask {
+    final Activity activity;
+    final PlaylistPickerSaveListener parentTask;
+
+    PlaylistPickerTask(PlaylistPickerSaveListener listener, Activity activity) {
+        parentTask = listener;
+        this.activity = activity;
+    }
+    @SuppressWarnings({
+        "unchecked", "deprecation"
+    })
+    protected Boolean saveTags(Object... params) {
+        // Runs in doInBackground, off the main thread.
+        return parentTask.dialog.saveTags(activity);
+    }
+
+    @SuppressWarnings("deprecation")
+    protected void handleResult(Boolean result) {
+        // onPostExecute runs on the main thread, so the refresh callback and the toast are made
+        // there.
+        super.onPostExecute(result);
+        if (result) {
+            // A null refreshListener means success is silent.
+            if (parentTask.dialog.refreshListener != null) {
+                parentTask.dialog.refreshListener.onRefresh();
+            }
+        } else {
+            // Uses the dialog's stored context, because the fragment is already dismissed.
+            Toast.makeText(parentTask.dialog.context, R.string.tags_edition_failed, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return saveTags(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((Boolean) result);
+    }
+}

@@ -1,0 +1,117 @@
+package com.garlevik.musicplayer.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.support.v4.b.a_2;
+
+import com.garlevik.musicplayer.utils.MediaAccessUtils;
+
+/**
+ * Shared query plumbing for the media loaders. Subclasses read the stored selection and sort order
+ * and run their queries through queryWithSort.
+ */
+public abstract class BaseMediaLoader extends a_2 {
+    private String limit = null;
+
+    private Object result;
+
+    // data source
+    private String selection;
+    private String[] selectionArgs;
+    private String sortOrder;
+
+    BaseMediaLoader(Context context) {
+        super(context);
+    }
+
+    String getSortOrder() {
+        return sortOrder;
+    }
+
+    String getSelection() {
+        return selection;
+    }
+
+    String[] getSelectionArgs() {
+        return selectionArgs;
+    }
+
+    Cursor queryWithSort(Uri media, String[] projection, String selection, String[] selectionArgs, String column, String filter) {
+        return queryFiltered(media, projection, selection, selectionArgs, column, filter, limit);
+    }
+
+    /**
+     * Returns null without media read permission, so callers must treat null as no rows.
+     */
+    private Cursor queryFiltered(Uri media, String[] projection, String selection, String[] selectionArgs, String column, String filter, String sortOrder) {
+        Cursor cursor = null;
+        if (MediaAccessUtils.canReadMedia(m())) {
+            String actualSelection = selection;
+            String[] actualSelectionArgs = selectionArgs;
+            // Keep only rows whose column contains the filter text; an empty filter yields no cursor
+            if (filter != null) {
+                // An empty filter returns null. A null filter instead applies no filtering at all.
+                if ("".equals(filter)) {
+                    return null;
+                }
+                // The filter is wrapped in wildcards, so "bea" becomes "%bea%". Any "%" or "_"
+                // inside it keeps its LIKE meaning.
+                actualSelection = android.support.v4.c.a.a(selection, column + " LIKE ?");
+                actualSelectionArgs = android.support.v4.c.a.a(selectionArgs, new String[]{"%" + filter + "%"});
+            }
+            cursor = m().getContentResolver().query(media, projection, actualSelection, actualSelectionArgs, sortOrder);
+        }
+        return cursor;
+    }
+
+    public void setLimit(String limit) {
+        this.limit = limit;
+    }
+
+    public void setSortOrder(String sortOrder) {
+        this.sortOrder = sortOrder;
+    }
+
+    //------------------------------------------ Selection ------------------------------------------
+
+    public void setSelection(String selection, String[] selectionArgs) {
+        // Stored as given. Subclasses extend this selection with their own clauses rather than
+        // replacing it.
+        this.selection = selection;
+        this.selectionArgs = selectionArgs;
+    }
+
+    @Override
+    public void b(Object result) {
+        if (p()) {
+            return;
+        }
+        super.b(result);
+    }
+
+    @Override
+    protected void i() {
+        if (result != null) {
+            b(result);
+        }
+
+        if (x() || result == null) {
+            s();
+        }
+    }
+
+    @Override
+    protected void j() {
+        super.j();
+        r();
+    }
+
+    @Override
+    protected void k() {
+        super.k();
+
+        result = null;
+        j();
+    }
+}
