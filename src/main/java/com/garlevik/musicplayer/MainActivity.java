@@ -52,8 +52,8 @@ import com.garlevik.musicplayer.utils.PlaybackUtils;
 import com.garlevik.musicplayer.utils.SeekArc;
 import com.garlevik.musicplayer.utils.SleepTimerTask;
 import com.garlevik.musicplayer.widgets.ProgressBar;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     final Handler uiHandler = new Handler();
     @SuppressWarnings("deprecation")
-    com.google.android.gms.ads.k interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     DrawerLayout drawerLayout;
     PlayerService playerService;
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * timeLeft is in minutes, so 5 gives a delay of 300000 ms. A zero delay shows a toast and
      * starts nothing.
      */
-    private void startSleepTimer(int timeLeft) {
+    void startSleepTimer(int timeLeft) {
         final String cet_impossible = getString(R.string.impossible);
         final String minute_singulier = getString(R.string.minute_singulier);
         final String minute_pluriel = getString(R.string.minute_pluriel);
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showHomeFragment() {
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
-        getSupportFragmentManager().a().a(R.id.container, MainFragment.newInstance()).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, MainFragment.newInstance()).commit();
     }
 
     final void updateUi() {
@@ -377,10 +377,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void showFragment(Fragment fragment) {
-        getSupportFragmentManager().a()
-                .a(R.id.container, fragment)
-                .a((String) null)
-                .b();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, fragment)
+                .addToBackStack((String) null)
+                .commit();
     }
 
     public void playSong(Song song) {
@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void playList(List list, int positionRaw) {
         if (playerService != null)
-            playerService.setPlayList(list, positionRaw, true);
+            playerService.setQueue(list, positionRaw, true);
     }
 
     @Override
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * ClassCastException is thrown.
      */
     public void refreshFragments() {
-        List<Fragment> fragments = getSupportFragmentManager().f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
 
         for (Fragment fragment : fragments)
             if (fragment != null)
@@ -437,11 +437,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @SuppressWarnings("deprecation")
     void loadInterstitialAd() {
-        interstitialAd = new com.google.android.gms.ads.k(this);
-        interstitialAd.a(getResources().getString(R.string.FULLSCREEN));
-        com.google.android.gms.ads.d_2 adRequest = new f().a();
-        interstitialAd.a(adRequest);
-        interstitialAd.a(new InterstitialAdListener(this));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.FULLSCREEN));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
     }
 
     public void showInterstitialAd() {
@@ -469,12 +469,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Ad setup failures are caught so the rest of onCreate still runs. The banner is added to
         // the layout only when a network is available, but the request is issued either way.
         try {
-            final com.google.android.gms.ads.h adView = new com.google.android.gms.ads.h(this);
-            adView.setAdSize(g.g);
+            final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
+            adView.setAdSize(AdSize.g);
 
             adView.setAdUnitId(getResources().getString(R.string.BANNER));
 
-            final com.google.android.gms.ads.d_2 adRequest = new f().a();
+            final AdRequest adRequest = new AdRequest.Builder().build();
 
             LinearLayout layout = (LinearLayout) findViewById(R.id.linear_add);
 
@@ -482,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 layout.addView(adView);
             }
 
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
 
             loadInterstitialAd();
 
@@ -531,8 +531,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         assert drawerLayout != null;
         // When this check succeeds the key is consumed and never reaches super.
-        if (drawerLayout.g(GravityCompat.START)) {
-            drawerLayout.f(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -552,8 +552,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             case android.R.id.home:
                 final FragmentManager fragmentManager = getSupportFragmentManager();
 
-                if (fragmentManager.e() > 0)
-                    fragmentManager.c();
+                if (fragmentManager.getBackStackEntryCount() > 0)
+                    fragmentManager.popBackStack();
 
                 else
                     showHomeFragment();

@@ -3,7 +3,7 @@ package com.garlevik.musicplayer;
 /**
  * Maps media session transport controls onto the player service.
  */
-class MediaSessionCallback extends android.support.v4.media.session.n {
+class MediaSessionCallback extends android.support.v4.media.session.MediaSessionCompat.Callback {
     final PlayerService service;
 
     MediaSessionCallback(final PlayerService playerService) {
@@ -12,37 +12,37 @@ class MediaSessionCallback extends android.support.v4.media.session.n {
 
     // play
     @Override
-    public void a() {
+    public void onPlay() {
         service.play();
     }
 
     // pause
     @Override
-    public void b() {
+    public void onPause() {
         service.pause();
     }
 
     // seek to the given position
     @Override
-    public void b(final long pos) {
+    public void onSeekTo(final long pos) {
         PlayerService.seekTo((int) pos);
     }
 
     // skip to next
     @Override
-    public void c() {
+    public void onSkipToNext() {
         service.skip(true);
     }
 
     // skip to previous
     @Override
-    public void d() {
+    public void onSkipToPrevious() {
         service.skipPrevious();
     }
 
     // stop
     @Override
-    public void g() {
+    public void onStop() {
         // Stop is handled the same as pause.
         service.pause();
     }

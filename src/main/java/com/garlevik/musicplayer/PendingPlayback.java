@@ -21,7 +21,7 @@ class PendingPlayback {
      * Plays the list from its first song at once when the service is bound; otherwise stores it to
      * play once flushPending runs.
      */
-    void queueList(final List list) {
+    void playSongs(final List list) {
         if (service.playerService != null) {
             service.playerService.setQueue(list, 0, true);
         } else {
@@ -54,7 +54,7 @@ class PendingPlayback {
         }
     }
 
-    public void queueFirst(final Song song) {
+    public void addToQueue(final Song song) {
         if (service.playerService != null) {
             service.playerService.enqueueFirst(song);
         } else {
@@ -63,7 +63,7 @@ class PendingPlayback {
         }
     }
 
-    public void queueSecond(final Song song) {
+    public void setAsNextTrack(final Song song) {
         if (service.playerService != null) {
             service.playerService.enqueueSecond(song);
         } else {

@@ -65,9 +65,9 @@ public class SearchActivity extends AppCompatActivity {
         loader0Done = false;
         loader1Done = false;
         loader2Done = false;
-        getSupportLoaderManager().b(0, args, loaderCallbacks0);
-        getSupportLoaderManager().b(1, args, loaderCallbacks1);
-        getSupportLoaderManager().b(2, args, loaderCallbacks2);
+        getSupportLoaderManager().restartLoader(0, args, loaderCallbacks0);
+        getSupportLoaderManager().restartLoader(1, args, loaderCallbacks1);
+        getSupportLoaderManager().restartLoader(2, args, loaderCallbacks2);
     }
 
     final void finishWithResult(final String action, final Bundle args) {
@@ -158,9 +158,9 @@ public class SearchActivity extends AppCompatActivity {
         adapter.registerAdapterDataObserver(adapterObserver);
 
         // Creates the loaders.
-        getSupportLoaderManager().a(0, null, loaderCallbacks0);
-        getSupportLoaderManager().a(1, null, loaderCallbacks1);
-        getSupportLoaderManager().a(2, null, loaderCallbacks2);
+        getSupportLoaderManager().initLoader(0, null, loaderCallbacks0);
+        getSupportLoaderManager().initLoader(1, null, loaderCallbacks1);
+        getSupportLoaderManager().initLoader(2, null, loaderCallbacks2);
 
         final FastScroller fastScroller = (FastScroller)findViewById(R.id.fastscroller);
         assert fastScroller != null;

@@ -43,7 +43,7 @@ public class AlbumLoader extends BaseMediaLoader {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadAlbums();
     }
 
@@ -67,7 +67,7 @@ public class AlbumLoader extends BaseMediaLoader {
                     // real album id.
                     if (name == null || name.equals("<unknown>")) {
                         id = -1;
-                        name = m().getString(R.string.unknown_album);
+                        name = getContext().getString(R.string.unknown_album);
                     }
                     final String artist = cursor.getString(artistIndex);
                     final int year = cursor.getInt(yearIndex);
@@ -90,9 +90,9 @@ public class AlbumLoader extends BaseMediaLoader {
         String[] selectionArgs = getSelectionArgs();
         // If artist is passed, choose albums from this artist
         if (artist != null) {
-            selection = android.support.v4.c.a.a(selection, AudioColumns.ARTIST + " = ?");
+            selection = android.support.v4.database.DatabaseUtilsCompat.concatenateWhere(selection, AudioColumns.ARTIST + " = ?");
             // The artist is bound through "?", so quotes in an artist name need no escaping.
-            selectionArgs = android.support.v4.c.a.a(selectionArgs, new String[]{artist});
+            selectionArgs = android.support.v4.database.DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{artist});
         }
         String sortOrder = getSortOrder();
 

@@ -30,7 +30,7 @@ public class ArtistLoader extends BaseMediaLoader {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadArtists();
     }
 
@@ -53,7 +53,7 @@ public class ArtistLoader extends BaseMediaLoader {
                     // unknown artist therefore shares one id.
                     if (name == null || name.equals("<unknown>")) {
                         id = -1;
-                        name = m().getString(R.string.unknown_artist);
+                        name = getContext().getString(R.string.unknown_artist);
                     }
                     final int albumCount = cursor.getInt(albumsCountIndex);
                     final int songCount = cursor.getInt(tracksCountIndex);

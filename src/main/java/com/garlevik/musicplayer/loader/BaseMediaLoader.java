@@ -3,7 +3,8 @@ package com.garlevik.musicplayer.loader;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.b.a_2;
+import android.support.v4.content.AsyncTaskLoader;
+import android.support.v4.database.DatabaseUtilsCompat;
 
 import com.garlevik.musicplayer.utils.MediaAccessUtils;
 
@@ -11,7 +12,7 @@ import com.garlevik.musicplayer.utils.MediaAccessUtils;
  * Shared query plumbing for the media loaders. Subclasses read the stored selection and sort order
  * and run their queries through queryWithSort.
  */
-public abstract class BaseMediaLoader extends a_2 {
+public abstract class BaseMediaLoader extends AsyncTaskLoader {
     private String limit = null;
 
     private Object result;
@@ -46,7 +47,7 @@ public abstract class BaseMediaLoader extends a_2 {
      */
     private Cursor queryFiltered(Uri media, String[] projection, String selection, String[] selectionArgs, String column, String filter, String sortOrder) {
         Cursor cursor = null;
-        if (MediaAccessUtils.canReadMedia(m())) {
+        if (MediaAccessUtils.canReadMedia(getContext())) {
             String actualSelection = selection;
             String[] actualSelectionArgs = selectionArgs;
             // Keep only rows whose column contains the filter text; an empty filter yields no cursor
@@ -57,10 +58,10 @@ public abstract class BaseMediaLoader extends a_2 {
                 }
                 // The filter is wrapped in wildcards, so "bea" becomes "%bea%". Any "%" or "_"
                 // inside it keeps its LIKE meaning.
-                actualSelection = android.support.v4.c.a.a(selection, column + " LIKE ?");
-                actualSelectionArgs = android.support.v4.c.a.a(selectionArgs, new String[]{"%" + filter + "%"});
+                actualSelection = DatabaseUtilsCompat.concatenateWhere(selection, column + " LIKE ?");
+                actualSelectionArgs = DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{"%" + filter + "%"});
             }
-            cursor = m().getContentResolver().query(media, projection, actualSelection, actualSelectionArgs, sortOrder);
+            cursor = getContext().getContentResolver().query(media, projection, actualSelection, actualSelectionArgs, sortOrder);
         }
         return cursor;
     }
@@ -83,35 +84,35 @@ public abstract class BaseMediaLoader extends a_2 {
     }
 
     @Override
-    public void b(Object result) {
-        if (p()) {
+    public void deliverResult(Object result) {
+        if (isReset()) {
             return;
         }
-        super.b(result);
+        super.deliverResult(result);
     }
 
     @Override
-    protected void i() {
+    protected void onStartLoading() {
         if (result != null) {
-            b(result);
+            deliverResult(result);
         }
 
-        if (x() || result == null) {
-            s();
+        if (takeContentChanged() || result == null) {
+            forceLoad();
         }
     }
 
     @Override
-    protected void j() {
-        super.j();
-        r();
+    protected void onStopLoading() {
+        super.onStopLoading();
+        cancelLoad();
     }
 
     @Override
-    protected void k() {
-        super.k();
+    protected void onReset() {
+        super.onReset();
 
         result = null;
-        j();
+        onStopLoading();
     }
 }

@@ -38,7 +38,7 @@ public class PlaylistLoader extends BaseMediaLoader {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadSongs();
     }
 
@@ -84,14 +84,14 @@ public class PlaylistLoader extends BaseMediaLoader {
 
     private Cursor queryPlaylistSongs() {
         // Without media read access no query runs, and the result is an empty list.
-        if (!MediaAccessUtils.canReadMedia(m())) {
+        if (!MediaAccessUtils.canReadMedia(getContext())) {
             return null;
         }
         Cursor cursor;
         Uri uri = MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId);
         // Sorting by play order keeps the list in the playlist's stored sequence rather than by
         // title or id.
-        cursor = m().getContentResolver().query(uri, projection, getSelection(), getSelectionArgs(), MediaStore.Audio.Playlists.Members.PLAY_ORDER);
+        cursor = getContext().getContentResolver().query(uri, projection, getSelection(), getSelectionArgs(), MediaStore.Audio.Playlists.Members.PLAY_ORDER);
         return cursor;
     }
 }

@@ -32,7 +32,7 @@ public class SongLoader extends BaseMediaLoader {
     }
 
     @Override
-    public Object d() {
+    public Object loadInBackground() {
         return loadSongs();
     }
 
@@ -83,7 +83,7 @@ public class SongLoader extends BaseMediaLoader {
         String[] selectionArgs = getSelectionArgs();
         // IS_MUSIC = 1 drops ringtones, notifications and other non-music audio. The clause has no
         // "?", so selectionArgs stays unchanged and still matches the caller's placeholders.
-        selection = android.support.v4.c.a.a(selection, AudioColumns.IS_MUSIC + " = 1");
+        selection = android.support.v4.database.DatabaseUtilsCompat.concatenateWhere(selection, AudioColumns.IS_MUSIC + " = 1");
         String sortOrder = getSortOrder();
         cursor = queryWithSort(uri, projection, selection, selectionArgs, AudioColumns.TITLE, sortOrder);
         return cursor;

@@ -1,0 +1,20 @@
+package com.garlevik.musicplayer;
+
+import android.content.DialogInterface;
+
+import com.garlevik.musicplayer.utils.SeekArc;
+
+// SKELETON: to be written (issue 8).
+class SetTimerListener implements DialogInterface.OnClickListener {
+    final MainActivity activity;
+    final SeekArc seekArc;
+
+    SetTimerListener(final MainActivity activity, final SeekArc seekArc) {
+        this.activity = activity;
+        this.seekArc = seekArc;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialog, final int which) {
+    }
+}
