@@ -2,7 +2,9 @@ package com.garlevik.musicplayer;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written (issue 8).
+/**
+ * Cancel of the sleep timer dialog: no timer is set. The dialog closes itself after the click.
+ */
 class CancelTimerListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 

@@ -2,7 +2,10 @@ package com.garlevik.musicplayer;
 
 import android.content.DialogInterface;
 
-// SKELETON: to be written (issue 8).
+/**
+ * Continue of the time-left dialog: the timer keeps running. The dialog closes itself after the
+ * click.
+ */
 class ContinueTimerListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-// SKELETON: to be written (issue 4).
+/**
+ * Brings the mini player up to date on each of the service's broadcasts.
+ */
 class PlaybackReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
@@ -14,5 +16,8 @@ class PlaybackReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
+        // updateUi posts the progress runnable; the pending one is removed so only one loop runs.
+        activity.uiHandler.removeCallbacks(activity.progressRunnable);
+        activity.updateUi();
     }
 }

@@ -4,7 +4,9 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-// SKELETON: to be written (issue 4).
+/**
+ * Hands the bound service to the activity, then runs the requests made before it was bound.
+ */
 class PlayerServiceConnection implements ServiceConnection {
     final MainActivity activity;
 
@@ -14,9 +16,15 @@ class PlayerServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(final ComponentName name, final IBinder binder) {
+        activity.playerService = ((LocalBinder) binder).getService();
+        activity.serviceBound = true;
+        activity.queueManager.flushPending();
+        activity.updateUi();
     }
 
     @Override
     public void onServiceDisconnected(final ComponentName name) {
+        // serviceBound stays set: onPause still unregisters the receiver and unbinds.
+        activity.playerService = null;
     }
 }

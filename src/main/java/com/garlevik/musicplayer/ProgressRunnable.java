@@ -1,8 +1,8 @@
 package com.garlevik.musicplayer;
 
-import android.view.View;
-
-// SKELETON: to be written (issue 4).
+/**
+ * Moves the mini player's progress bar once a second while a song plays.
+ */
 class ProgressRunnable implements Runnable {
     final MainActivity activity;
 
@@ -12,5 +12,10 @@ class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
+        activity.updateProgress();
+
+        // Stops reposting on pause; updateUi posts it again when playback restarts.
+        if (PlayerService.isPlaying())
+            activity.uiHandler.postDelayed(this, 1000);
     }
 }

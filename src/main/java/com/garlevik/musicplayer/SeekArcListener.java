@@ -4,7 +4,9 @@ import android.widget.TextView;
 
 import com.garlevik.musicplayer.utils.SeekArc;
 
-// SKELETON: to be written (issue 8).
+/**
+ * Shows the minutes picked on the arc in the text at its centre.
+ */
 class SeekArcListener implements SeekArc.OnSeekArcChangeListener {
     final MainActivity activity;
     final TextView progressText;
@@ -12,5 +14,10 @@ class SeekArcListener implements SeekArc.OnSeekArcChangeListener {
     SeekArcListener(final MainActivity activity, final TextView progressText) {
         this.activity = activity;
         this.progressText = progressText;
+    }
+
+    @Override
+    public void onProgressChanged(final SeekArc seekArc, final int progress) {
+        progressText.setText(String.valueOf(progress));
     }
 }

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 
 import com.garlevik.musicplayer.utils.SeekArc;
 
-// SKELETON: to be written (issue 8).
+/**
+ * Start of the sleep timer dialog: the minutes on the arc become the timer.
+ */
 class SetTimerListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
     final SeekArc seekArc;
@@ -16,5 +18,6 @@ class SetTimerListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
+        activity.startSleepTimer(seekArc.getProgress());
     }
 }

@@ -1,8 +1,10 @@
 package com.garlevik.musicplayer;
 
-import android.view.View;
+import android.content.Intent;
 
-// SKELETON: to be written (issue 4).
+/**
+ * Stops the service once the activity is gone or paused, unless a song started meanwhile.
+ */
 class StopServiceTask implements Runnable {
     final MainActivity activity;
 
@@ -12,5 +14,7 @@ class StopServiceTask implements Runnable {
 
     @Override
     public void run() {
+        if (!PlayerService.isPlaying())
+            activity.stopService(new Intent(activity, PlayerService.class));
     }
 }

@@ -4,7 +4,12 @@ import android.os.CountDownTimer;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-// SKELETON: to be written (issue 8).
+import java.util.Locale;
+
+/**
+ * Counts the sleep timer's time left down in the time-left dialog, as minutes and seconds, and
+ * closes the dialog when the time is up.
+ */
 class TimerInfoUpdater extends CountDownTimer {
     final MainActivity activity;
     final TextView timeLeft;
@@ -19,9 +24,12 @@ class TimerInfoUpdater extends CountDownTimer {
 
     @Override
     public void onTick(final long millisUntilFinished) {
+        final long seconds = millisUntilFinished / 1000;
+        timeLeft.setText(String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60));
     }
 
     @Override
     public void onFinish() {
+        dialog.dismiss();
     }
 }

@@ -4,24 +4,37 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-// SKELETON: to be written (issue 7).
+import com.garlevik.musicplayer.loader.ArtistLoader;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loader 0 of the search: the artists whose name contains the typed text.
+ */
 class FirstLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final SearchActivity activity;
 
-    FirstLoaderCallbacks(SearchActivity activity) {
+    FirstLoaderCallbacks(final SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public Loader onCreateLoader(int id, Bundle args) {
-        return null;
+    public Loader onCreateLoader(final int id, final Bundle args) {
+        final ArtistLoader loader = new ArtistLoader(activity);
+        SearchActivity.applyFilter(args, loader);
+        return loader;
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(final Loader loader, final Object data) {
+        // The flag is set first: setting the results tells the observer, which reads the flags.
+        activity.loader0Done = true;
+        activity.adapter.setArtists((List) data);
     }
 
     @Override
-    public void onLoaderReset(Loader loader) {
+    public void onLoaderReset(final Loader loader) {
+        activity.adapter.setArtists(Collections.emptyList());
     }
 }

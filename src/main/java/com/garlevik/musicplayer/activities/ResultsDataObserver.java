@@ -1,12 +1,23 @@
 package com.garlevik.musicplayer.activities;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
-// SKELETON: to be written (issue 7).
+/**
+ * Shows the empty view once all three loaders have answered and none found anything.
+ */
 class ResultsDataObserver extends RecyclerView.AdapterDataObserver {
     final SearchActivity activity;
 
-    ResultsDataObserver(SearchActivity activity) {
+    ResultsDataObserver(final SearchActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onChanged() {
+        // Until the last loader is done the list may still fill, so the empty view stays hidden.
+        final boolean done = activity.loader0Done && activity.loader1Done && activity.loader2Done;
+        final boolean empty = activity.adapter.getItemCount() == 0;
+        activity.emptyView.setVisibility(done && empty ? View.VISIBLE : View.GONE);
     }
 }

@@ -4,24 +4,37 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-// SKELETON: to be written (issue 7).
+import com.garlevik.musicplayer.loader.AlbumLoader;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loader 1 of the search: the albums whose name contains the typed text.
+ */
 class SecondLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final SearchActivity activity;
 
-    SecondLoaderCallbacks(SearchActivity activity) {
+    SecondLoaderCallbacks(final SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public Loader onCreateLoader(int id, Bundle args) {
-        return null;
+    public Loader onCreateLoader(final int id, final Bundle args) {
+        final AlbumLoader loader = new AlbumLoader(activity);
+        SearchActivity.applyFilter(args, loader);
+        return loader;
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(final Loader loader, final Object data) {
+        // The flag is set first: setting the results tells the observer, which reads the flags.
+        activity.loader1Done = true;
+        activity.adapter.setAlbums((List) data);
     }
 
     @Override
-    public void onLoaderReset(Loader loader) {
+    public void onLoaderReset(final Loader loader) {
+        activity.adapter.setAlbums(Collections.emptyList());
     }
 }

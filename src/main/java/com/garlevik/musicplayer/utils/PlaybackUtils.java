@@ -2,11 +2,26 @@ package com.garlevik.musicplayer.utils;
 
 import com.garlevik.musicplayer.PlayerService;
 
-// SKELETON: to be written (issue 8).
+/**
+ * Holds whether a sleep timer runs, for the service to show with its playback state.
+ */
 public class PlaybackUtils {
-    public static void setTimerActive(boolean active) {
+    private static boolean timerActive;
+
+    public static void setTimerActive(final boolean active) {
+        timerActive = active;
     }
 
-    public static void refresh(PlayerService service) {
+    public static boolean isTimerActive() {
+        return timerActive;
+    }
+
+    /**
+     * The activity passes its service, which is null while it is not bound: then there is no
+     * state to refresh.
+     */
+    public static void refresh(final PlayerService service) {
+        if (service != null)
+            service.updatePlaybackState();
     }
 }

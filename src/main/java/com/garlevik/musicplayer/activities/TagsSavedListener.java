@@ -1,0 +1,20 @@
+package com.garlevik.musicplayer.activities;
+
+import com.garlevik.musicplayer.dialogs.OnPickerRefreshListener;
+
+/**
+ * After a song's tags are saved from the search screen, goes back so MainActivity reloads its
+ * lists ("resfresh" is the action its onPostResume compares).
+ */
+class TagsSavedListener implements OnPickerRefreshListener {
+    final SearchActivity activity;
+
+    TagsSavedListener(final SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        activity.finishWithResult("resfresh", null);
+    }
+}

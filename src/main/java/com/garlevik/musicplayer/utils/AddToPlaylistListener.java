@@ -1,0 +1,26 @@
+package com.garlevik.musicplayer.utils;
+
+import android.content.Context;
+
+import com.garlevik.musicplayer.dialogs.OnPlaylistSelectedListener;
+import com.garlevik.musicplayer.model.Artist2;
+
+import java.util.List;
+
+/**
+ * The picker's choice: the songs go at the end of the chosen playlist.
+ */
+class AddToPlaylistListener implements OnPlaylistSelectedListener {
+    final Context context;
+    final List songs;
+
+    AddToPlaylistListener(final Context context, final List songs) {
+        this.context = context;
+        this.songs = songs;
+    }
+
+    @Override
+    public void onPlaylistSelected(final Artist2 playlist) {
+        PlaylistCreator.addToPlaylist(context.getContentResolver(), playlist.getId(), songs);
+    }
+}
