@@ -127,22 +127,23 @@ public class SearchTest {
         assertTrue(PlayerService.isPlaying());
         assertEquals("Blue Moon", PlayerService.getSongTitle());
 
-        // The song menu: queued at the end, then another set right after the playing song.
+        // The song menu: to the end of the queue, right after the playing song, to the end.
+        songMenu("sunrise", R.id.add_to_queue);
+        songMenu("walking", R.id.set_as_next_track);
+        songMenu("night", R.id.add_to_queue);
+        // The mini player's next button walks the queue: Blue Moon, Walking, Sunrise, Night Song.
+        for (final String title : Arrays.asList("Walking", "Sunrise", "Night Song")) {
+            main.get().findViewById(R.id.quick_next).performClick();
+            assertEquals(title, PlayerService.getSongTitle());
+        }
+    }
+
+    void songMenu(final String text, final int item) throws Exception {
         openSearch();
-        type("sunrise");
+        type(text);
         row(0).findViewById(R.id.menu_button).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.add_to_queue, 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
         back();
-        openSearch();
-        type("walking");
-        row(0).findViewById(R.id.menu_button).performClick();
-        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.set_as_next_track, 0);
-        back();
-        // The mini player's next button walks the queue: Blue Moon, Walking, Sunrise.
-        main.get().findViewById(R.id.quick_next).performClick();
-        assertEquals("Walking", PlayerService.getSongTitle());
-        main.get().findViewById(R.id.quick_next).performClick();
-        assertEquals("Sunrise", PlayerService.getSongTitle());
     }
 
     @Test
