@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -22,6 +23,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,8 +199,11 @@ public class AppStart {
         } else if (step.startsWith("wait:")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(step.substring(5)) * 1000)));
         } else if (step.startsWith("type:")) {
-            final View focused = find(v -> v instanceof EditText && v.isFocused(), 1, null);
-            final EditText edit = (EditText) (focused != null ? focused : find(v -> v instanceof EditText, 1, step));
+            // Into the top window that has a text field (a dialog's before the activity's).
+            final View first = find(v -> v instanceof EditText, 1, step);
+            final View root = first.getRootView();
+            final View focused = find(v -> v instanceof EditText && v.isFocused() && v.getRootView() == root, 1, null);
+            final EditText edit = (EditText) (focused != null ? focused : first);
             edit.requestFocus();
             edit.setText(step.substring(5));
             edit.setSelection(edit.length());
@@ -206,16 +211,29 @@ public class AppStart {
             menu(step.substring(5));
         } else if (step.startsWith("id:")) {
             final String[] name = step.substring(3).split("#");
-            int id = top().getResources().getIdentifier(name[0], "id", top().getPackageName());
-            if (id == 0) {
-                id = top().getResources().getIdentifier(name[0], "id", "android");
-            }
-            final int viewId = id;
+            final int viewId = id(name[0]);
             find(v -> v.getId() == viewId && viewId != 0, name.length > 1 ? Integer.parseInt(name[1]) : 1, step).performClick();
+        } else if (step.startsWith("touch:")) {
+            // touch:NAME@X,Y: a finger put down and lifted at that point of the view with that id,
+            // X and Y in fractions of its width and height (the sleep timer's picker takes this).
+            final String[] at = step.substring(6).split("[@,]");
+            final int viewId = id(at[0]);
+            final View view = find(v -> v.getId() == viewId && viewId != 0, 1, step);
+            final float x = Float.parseFloat(at[1]) * view.getWidth();
+            final float y = Float.parseFloat(at[2]) * view.getHeight();
+            final long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
         } else {
             click(find(v -> v instanceof TextView && step.equals(((TextView) v).getText().toString())
                     || step.equals(String.valueOf(v.getContentDescription())), 1, step));
         }
+    }
+
+    /** A view id by its name, the app's or Android's; 0 for none. */
+    private int id(final String name) {
+        final int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        return id != 0 ? id : top().getResources().getIdentifier(name, "id", "android");
     }
 
     /** A click as a finger gives it: on the view, its first clickable parent, or its list row. */
