@@ -35,6 +35,9 @@ import android.widget.TextView;
 
 import com.garlevik.musicplayer.MainActivity;
 import com.garlevik.musicplayer.PlayerService;
+import com.garlevik.musicplayer.artwork.AlbumArtLoader;
+import com.garlevik.musicplayer.artwork.ArtistImageLoader;
+import com.garlevik.musicplayer.artwork.ImageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +114,8 @@ public class AppStart {
             }
             quiet = looper.isIdle() && !busy(AsyncTask.THREAD_POOL_EXECUTOR) && !busy(ReflectionHelpers.getStaticField(
                     ReflectionHelpers.loadClass(AppStart.class.getClassLoader(), "android.support.v4.content.ModernAsyncTask"),
-                    "THREAD_POOL_EXECUTOR")) ? quiet + 1 : 0;
+                    "THREAD_POOL_EXECUTOR")) && !busy(AlbumArtLoader.getInstance()) && !busy(ArtistImageLoader.getInstance())
+                    ? quiet + 1 : 0;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -120,8 +124,14 @@ public class AppStart {
         }
     }
 
-    /** Whether a pool of background tasks (loaders', AsyncTasks') still has work. */
+    /** Whether a pool of background tasks (loaders', AsyncTasks', an image loader's) still has work. */
     private static boolean busy(final Object executor) {
+        if (executor instanceof ImageLoader) {
+            return busy(ReflectionHelpers.getField(executor, "executor"));
+        }
+        if (executor == null) {
+            return false;
+        }
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) executor;
         return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }
