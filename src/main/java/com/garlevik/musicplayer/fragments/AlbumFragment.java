@@ -1,28 +1,19 @@
 package com.garlevik.musicplayer.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.garlevik.musicplayer.R;
 import com.garlevik.musicplayer.adapters.SongAlbumAdapter;
 import com.garlevik.musicplayer.model.Album;
-import com.garlevik.musicplayer.widgets.FastScroller;
 
 /**
  * One album's songs in track order.
  */
-public class AlbumFragment extends Fragment implements RefreshableFragment {
+public class AlbumFragment extends ListScreenFragment {
     Album album;
     SongAlbumAdapter adapter;
-
-    private final LoaderManager.LoaderCallbacks loaderCallbacks = new AlbumSongsLoaderCallbacks(this);
 
     /**
      * The album goes into the arguments, with the keys TagEditorDialog uses, so it survives the
@@ -49,26 +40,20 @@ public class AlbumFragment extends Fragment implements RefreshableFragment {
     }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_list, container, false);
+    LoaderManager.LoaderCallbacks createLoaderCallbacks() {
+        return new AlbumSongsLoaderCallbacks(this);
+    }
+
+    @Override
+    RecyclerView.Adapter createAdapter() {
         adapter = new SongAlbumAdapter();
         adapter.setListener(new AlbumSongClickListener(this));
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(adapter);
-        ((FastScroller) view.findViewById(R.id.fastscroller)).setRecyclerView(recyclerView);
-        return view;
+        return adapter;
     }
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(album.getName());
-        getLoaderManager().initLoader(0, null, loaderCallbacks);
-    }
-
-    @Override
-    public void refresh() {
-        getLoaderManager().restartLoader(0, null, loaderCallbacks);
     }
 }

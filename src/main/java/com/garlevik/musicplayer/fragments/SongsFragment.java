@@ -1,47 +1,25 @@
 package com.garlevik.musicplayer.fragments;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.garlevik.musicplayer.R;
 import com.garlevik.musicplayer.adapters.SongListAdapter;
-import com.garlevik.musicplayer.widgets.FastScroller;
 
 /**
  * The songs tab: every song of the library.
  */
-public class SongsFragment extends Fragment implements RefreshableFragment {
+public class SongsFragment extends ListScreenFragment {
     SongListAdapter adapter;
 
-    private final LoaderManager.LoaderCallbacks loaderCallbacks = new SongsLoaderCallbacks(this);
+    @Override
+    LoaderManager.LoaderCallbacks createLoaderCallbacks() {
+        return new SongsLoaderCallbacks(this);
+    }
 
     @Override
-    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_list, container, false);
+    RecyclerView.Adapter createAdapter() {
         adapter = new SongListAdapter(getActivity());
         adapter.setListener(new SongClickListener(this, adapter));
-        final RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(adapter);
-        ((FastScroller) view.findViewById(R.id.fastscroller)).setRecyclerView(recyclerView);
-        return view;
-    }
-
-    @Override
-    public void onActivityCreated(final Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The adapter exists by now, so results always have somewhere to go.
-        getLoaderManager().initLoader(0, null, loaderCallbacks);
-    }
-
-    @Override
-    public void refresh() {
-        getLoaderManager().restartLoader(0, null, loaderCallbacks);
+        return adapter;
     }
 }
