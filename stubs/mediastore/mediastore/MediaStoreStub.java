@@ -160,12 +160,32 @@ public class MediaStoreStub extends ContentProvider {
     }
 
     /** The URI's id as a clause (members of one playlist or genre, one song, one playlist). */
-    private static String where(final int match, final Uri uri, final String selection) {
+    private static String where(final int match, final String selection) {
         if (ID_COLUMN[match] == null) {
             return selection;
         }
-        final String clause = ID_COLUMN[match] + " = " + Long.parseLong(uri.getPathSegments().get(3));
+        final String clause = ID_COLUMN[match] + " = ?";
         return selection == null || selection.isEmpty() ? clause : clause + " AND (" + selection + ")";
+    }
+
+    /** The selection's arguments, after the URI's id where where() adds its clause. */
+    private static String[] whereArgs(final int match, final Uri uri, final String[] selectionArgs) {
+        if (ID_COLUMN[match] == null) {
+            return selectionArgs;
+        }
+        return concat(new String[]{String.valueOf(Long.parseLong(uri.getPathSegments().get(3)))},
+                selectionArgs == null ? new String[0] : selectionArgs);
+    }
+
+    private static String[] concat(final String[] first, final String[] second) {
+        final String[] all = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, all, first.length, second.length);
+        return all;
+    }
+
+    /** "?,?,?": one placeholder for each of n values. */
+    private static String marks(final int n) {
+        return String.join(",", java.util.Collections.nCopies(n, "?"));
     }
 
     private static int match(final Uri uri) {
@@ -180,7 +200,7 @@ public class MediaStoreStub extends ContentProvider {
     public Cursor query(final Uri uri, final String[] projection, final String selection,
                         final String[] selectionArgs, final String sortOrder) {
         final int match = match(uri);
-        final Cursor cursor = db.query(VIEW[match], projection, where(match, uri, selection), selectionArgs,
+        final Cursor cursor = db.query(VIEW[match], projection, where(match, selection), whereArgs(match, uri, selectionArgs),
                 null, null, sortOrder == null || sortOrder.isEmpty() ? SORT[match] : sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;
@@ -206,7 +226,7 @@ public class MediaStoreStub extends ContentProvider {
     @Override
     public int delete(final Uri uri, final String selection, final String[] selectionArgs) {
         final int match = match(uri);
-        final int count = db.delete(TABLE[match], where(match, uri, selection), selectionArgs);
+        final int count = db.delete(TABLE[match], where(match, selection), whereArgs(match, uri, selectionArgs));
         notifyChanged(uri);
         return count;
     }
@@ -216,15 +236,15 @@ public class MediaStoreStub extends ContentProvider {
                       final String[] selectionArgs) {
         final int match = match(uri);
         if (match != AUDIO && match != AUDIO_ID) {
-            final int count = db.update(TABLE[match], values, where(match, uri, selection), selectionArgs);
+            final int count = db.update(TABLE[match], values, where(match, selection), whereArgs(match, uri, selectionArgs));
             notifyChanged(uri);
             return count;
         }
-        final String where = where(match, uri, selection);
-        final List<Long> pending = new ArrayList<>();
-        try (Cursor c = db.query("audio_meta", new String[]{"_id"}, where, selectionArgs, null, null, "_id")) {
+        final List<String> pending = new ArrayList<>();
+        try (Cursor c = db.query("audio_meta", new String[]{"_id"}, where(match, selection),
+                whereArgs(match, uri, selectionArgs), null, null, "_id")) {
             while (c.moveToNext()) {
-                pending.add(c.getLong(0));
+                pending.add(c.getString(0));
             }
         }
         final ContentValues row = new ContentValues(values);
@@ -239,28 +259,31 @@ public class MediaStoreStub extends ContentProvider {
         }
         final boolean newAlbum = !values.containsKey("album_id") && (values.containsKey("album") || values.containsKey("artist"));
         final boolean newArtist = !values.containsKey("artist_id") && values.containsKey("artist");
-        final int count = pending.isEmpty() ? 0 : db.update("audio_meta", row, "_id IN (" + join(pending) + ")", null);
+        final int count = pending.isEmpty() ? 0 : db.update("audio_meta", row,
+                "_id IN (" + marks(pending.size()) + ")", pending.toArray(new String[0]));
         // Renamed songs join the album (name and artist) or artist (name) of the same name, keep
         // their id when all of its songs moved together, or else get a new id.
         while (!pending.isEmpty()) {
-            final long id = pending.remove(0);
-            final String others = "_id <> " + id + (pending.isEmpty() ? "" : " AND _id NOT IN (" + join(pending) + ")");
+            final String id = pending.remove(0);
+            // The songs other than this one and those still to be reassigned.
+            final String others = "_id NOT IN (" + marks(pending.size() + 1) + ")";
+            final String[] otherArgs = concat(new String[]{id}, pending.toArray(new String[0]));
             if (newAlbum) {
-                reassign(id, "album_id", "album = ? AND artist = ?", others, "album", "artist");
+                reassign(id, "album_id", "album = ? AND artist = ?", others, otherArgs, "album", "artist");
             }
             if (newArtist) {
-                reassign(id, "artist_id", "artist = ?", others, "artist");
+                reassign(id, "artist_id", "artist = ?", others, otherArgs, "artist");
             }
         }
         notifyChanged(uri);
         return count;
     }
 
-    private void reassign(final long id, final String column, final String sameName, final String others,
-                          final String... nameColumns) {
+    private void reassign(final String id, final String column, final String sameName, final String others,
+                          final String[] otherArgs, final String... nameColumns) {
         final String[] names = new String[nameColumns.length];
         long oldId = -1;
-        try (Cursor c = db.query("audio_meta", null, "_id = " + id, null, null, null, null)) {
+        try (Cursor c = db.query("audio_meta", null, "_id = ?", new String[]{id}, null, null, null)) {
             c.moveToFirst();
             for (int i = 0; i < names.length; i++) {
                 names[i] = c.getString(c.getColumnIndexOrThrow(nameColumns[i]));
@@ -268,23 +291,15 @@ public class MediaStoreStub extends ContentProvider {
             oldId = c.getLong(c.getColumnIndexOrThrow(column));
         }
         long newId = longFor("SELECT " + column + " FROM audio_meta WHERE " + sameName + " AND " + others
-                + " LIMIT 1", names);
+                + " LIMIT 1", concat(names, otherArgs));
         if (newId == -1) {
-            final boolean shared = longFor("SELECT _id FROM audio_meta WHERE " + column + " = " + oldId
-                    + " AND " + others + " LIMIT 1") != -1;
+            final boolean shared = longFor("SELECT _id FROM audio_meta WHERE " + column + " = ? AND " + others
+                    + " LIMIT 1", concat(new String[]{String.valueOf(oldId)}, otherArgs)) != -1;
             newId = shared ? longFor("SELECT MAX(" + column + ") + 1 FROM audio_meta") : oldId;
         }
         final ContentValues value = new ContentValues();
         value.put(column, newId);
-        db.update("audio_meta", value, "_id = " + id, null);
-    }
-
-    private static String join(final List<Long> ids) {
-        final StringBuilder sb = new StringBuilder();
-        for (final Long id : ids) {
-            sb.append(sb.length() == 0 ? "" : ",").append(id);
-        }
-        return sb.toString();
+        db.update("audio_meta", value, "_id = ?", new String[]{id});
     }
 
     /** Every list may show the change (albums and artists derive from songs), so all are told. */
