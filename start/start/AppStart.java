@@ -207,7 +207,15 @@ public class AppStart {
         } else if (step.equals("drawer")) {
             ((DrawerLayout) find(v -> v instanceof DrawerLayout, 1, step)).openDrawer(GravityCompat.START, false);
         } else if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(step.substring(5)) * 1000)));
+            // Both clocks move: the main looper's, and the real one that the sleep timer's
+            // scheduler keeps.
+            final long millis = (long) (Double.parseDouble(step.substring(5)) * 1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         } else if (step.startsWith("type:")) {
             // Into the top window that has a text field (a dialog's before the activity's).
             final View first = find(v -> v instanceof EditText, 1, step);
