@@ -65,11 +65,8 @@ public class SearchTest {
     /** Types into the search view and returns the rows' titles once the three loaders answered. */
     List<String> type(final String text) throws Exception {
         ((SearchView) search.getSupportActionBar().getCustomView()).setQuery(text, false);
-        for (int i = 0; i < 300 && !(search.loader0Done && search.loader1Done && search.loader2Done); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-        shadowOf(getMainLooper()).idle();
+        AppStart.settle();
+        assertTrue(search.loader0Done && search.loader1Done && search.loader2Done);
         final RecyclerView list = (RecyclerView) search.findViewById(R.id.list_view);
         final List<String> shown = new ArrayList<>();
         for (int row = 0; row < list.getChildCount(); row++)
@@ -156,10 +153,7 @@ public class SearchTest {
         final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.title)).setText("Sundown");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 300 && !search.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
+        AppStart.settle();
         assertEquals("resfresh", shadowOf(search).getResultIntent().getAction());
         back();
         final Fragment home = main.get().getSupportFragmentManager().findFragmentById(R.id.container);

@@ -69,17 +69,11 @@ public class LibraryScreensTest {
 
     /** Waits for the loader, then checks the rows' texts as shown, top to bottom. */
     static void assertRows(final Fragment f, final int textId, final String... expected) throws Exception {
-        List<String> shown = null;
-        for (int i = 0; i < 300; i++) {
-            shadowOf(getMainLooper()).idle();
-            shown = new ArrayList<>();
-            final RecyclerView list = list(f);
-            for (int row = 0; row < list.getChildCount(); row++)
-                shown.add(((TextView) list.getChildAt(row).findViewById(textId)).getText().toString());
-            if (shown.equals(Arrays.asList(expected)))
-                break;
-            Thread.sleep(10);
-        }
+        AppStart.settle();
+        final List<String> shown = new ArrayList<>();
+        final RecyclerView list = list(f);
+        for (int row = 0; row < list.getChildCount(); row++)
+            shown.add(((TextView) list.getChildAt(row).findViewById(textId)).getText().toString());
         assertEquals(Arrays.asList(expected), shown);
     }
 

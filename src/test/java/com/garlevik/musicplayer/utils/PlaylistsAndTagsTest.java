@@ -2,6 +2,7 @@ package com.garlevik.musicplayer.utils;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import start.AppStart;
 
@@ -48,14 +48,6 @@ public class PlaylistsAndTagsTest {
     @Before
     public void setUp() {
         activity = AppStart.launch(CSV).get();
-    }
-
-    static void waitFor(final Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.call());
     }
 
     static View find(final View v, final String text) {
@@ -100,7 +92,8 @@ public class PlaylistsAndTagsTest {
     /** In the picker: taps its only playlist. */
     static void pickOnly() throws Exception {
         final RecyclerView list = (RecyclerView) top().findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 1);
+        AppStart.settle();
+        assertEquals(1, list.getChildCount());
         list.getChildAt(0).performClick();
         shadowOf(getMainLooper()).idle();
     }
@@ -148,7 +141,8 @@ public class PlaylistsAndTagsTest {
         ((EditText) top().findViewById(R.id.title)).setText("Omega");
         genre.setText("Jazz");
         click(top(), android.R.id.button1);
-        waitFor(() -> find(activity.getWindow().getDecorView(), "Omega") != null);
+        AppStart.settle();
+        assertNotNull(find(activity.getWindow().getDecorView(), "Omega"));
         assertEquals("Omega", song(1).getTitle());
         assertEquals("Jazz", MediaTagEditor.getGenreName(activity, 1));
     }
@@ -171,7 +165,8 @@ public class PlaylistsAndTagsTest {
         menu("First", R.string.edit_tags);
         ((EditText) top().findViewById(R.id.album)).setText("Renamed");
         click(top(), android.R.id.button1);
-        waitFor(() -> find(activity.getWindow().getDecorView(), "Renamed") != null);
+        AppStart.settle();
+        assertNotNull(find(activity.getWindow().getDecorView(), "Renamed"));
         assertEquals("Renamed", song(1).getAlbum());
         assertEquals("Renamed", song(2).getAlbum());
         assertEquals("Second", song(3).getAlbum());
