@@ -1,6 +1,7 @@
 // Stands in for a device's equalizer engine (the audio effect behind android.media.audiofx.Equalizer)
 // with what the equalizer screen shows: five bands of -15..+15 dB at the usual centre frequencies,
-// and four presets. Test-side only. Robolectric's ShadowEqualizer answers just the band count and
+// and four presets, whose curves are this stand-in's own; using a preset sets the bands to its curve.
+// Test-side only. Robolectric's ShadowEqualizer answers just the band count and
 // the current preset, and any other read (a band's level, which AudioEffects.initEffects reads when
 // the player service starts) overflows the caller's two-byte array; here a band's level reads as 0
 // until it is set.
@@ -8,6 +9,7 @@ package audiofx;
 
 import android.media.audiofx.Equalizer;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
 
@@ -21,6 +23,27 @@ public class EqualizerEngine extends ShadowEqualizer {
     static final String[] PRESETS = {"Normal", "Classical", "Jazz", "Rock"};
     // In milliHertz, as the engine gives them.
     private static final int[] CENTER_FREQUENCIES = {60000, 230000, 910000, 3600000, 14000000};
+    // Each preset's band levels, in millibels.
+    private static final short[][] PRESET_LEVELS = {
+            {0, 0, 0, 0, 0},
+            {500, 300, -200, 400, 400},
+            {400, 200, -500, 200, 500},
+            {500, 300, -100, 300, 500},
+    };
+
+    @Override
+    @Implementation
+    protected int native_setParameter(final int psize, final byte[] param, final int vsize, final byte[] value) {
+        final int status = super.native_setParameter(psize, param, vsize, value);
+        if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == 6) { // a preset used
+            final short[] levels = PRESET_LEVELS[ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0)];
+            for (int band = 0; band < levels.length; band++) {
+                super.native_setParameter(8, ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(2).putInt(band)
+                        .array(), 2, ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(levels[band]).array());
+            }
+        }
+        return status;
+    }
 
     @Override
     protected Optional<ByteBuffer> getDefaultParameter(final ByteBuffer parameter) {

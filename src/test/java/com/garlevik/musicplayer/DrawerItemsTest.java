@@ -85,6 +85,12 @@ public class DrawerItemsTest {
         assertEquals(1650, ((SeekBar) bands.getChildAt(2).findViewById(R.id.seek_bar)).getProgress());
         assertEquals(50, ((SeekBar) screen.get().findViewById(R.id.bassboost_slider)).getProgress());
         assertTrue(((SwitchCompat) screen.get().findViewById(R.id.switch_button)).isChecked());
+
+        // A preset sets every band to its curve.
+        ((Spinner) screen.get().findViewById(R.id.presets_spinner)).setSelection(4);
+        AppStart.settle();
+        assertEquals("+5dB", ((TextView) bands.getChildAt(0).findViewById(R.id.level)).getText().toString());
+        assertEquals("-1dB", ((TextView) bands.getChildAt(2).findViewById(R.id.level)).getText().toString());
     }
 
     @Test
