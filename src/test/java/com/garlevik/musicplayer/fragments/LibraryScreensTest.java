@@ -108,7 +108,11 @@ public class LibraryScreensTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Alpha", PlayerService.getSongTitle());
 
-        activity.onBackPressed();
+        // The up arrow leads back.
+        final ArrayList<View> up = new ArrayList<>();
+        activity.findViewById(R.id.toolbar).findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        up.get(0).performClick();
+        AppStart.settle();
         assertEquals(home.getClass(), screen().getClass());
         assertEquals(activity.getString(R.string.app_name), title());
     }
