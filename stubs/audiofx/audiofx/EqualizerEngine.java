@@ -35,11 +35,12 @@ public class EqualizerEngine extends ShadowEqualizer {
     @Implementation
     protected int native_setParameter(final int psize, final byte[] param, final int vsize, final byte[] value) {
         final int status = super.native_setParameter(psize, param, vsize, value);
-        if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == 6) { // a preset used
-            final short[] levels = PRESET_LEVELS[ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0)];
-            for (int band = 0; band < levels.length; band++) {
+        final short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
+        // A preset used; a number that names no preset (-1, custom) is only kept, as Robolectric keeps it.
+        if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == 6 && preset >= 0 && preset < PRESETS.length) {
+            for (int band = 0; band < CENTER_FREQUENCIES.length; band++) {
                 super.native_setParameter(8, ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(2).putInt(band)
-                        .array(), 2, ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(levels[band]).array());
+                        .array(), 2, ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(PRESET_LEVELS[preset][band]).array());
             }
         }
         return status;
