@@ -230,18 +230,27 @@ public class AppStart {
         } else if (step.startsWith("id:")) {
             final String[] name = step.substring(3).split("#");
             final int viewId = id(name[0]);
-            find(v -> v.getId() == viewId && viewId != 0, name.length > 1 ? Integer.parseInt(name[1]) : 1, step).performClick();
+            final View view = find(v -> v.getId() == viewId && viewId != 0, name.length > 1 ? Integer.parseInt(name[1]) : 1, step);
+            focus(view);
+            view.performClick();
         } else if (step.startsWith("touch:")) {
             // touch:NAME@X,Y: a finger put down and lifted at that point of the view with that id,
             // X and Y in fractions of its width and height (the sleep timer's picker takes this).
-            final String[] at = step.substring(6).split("[@,]");
+            // touch:NAME@X,Y>X2,Y2 moves the finger to the second point before lifting it (a drag).
+            final String[] at = step.substring(6).split("[@,>]");
             final int viewId = id(at[0]);
             final View view = find(v -> v.getId() == viewId && viewId != 0, 1, step);
             final float x = Float.parseFloat(at[1]) * view.getWidth();
             final float y = Float.parseFloat(at[2]) * view.getHeight();
+            final float toX = at.length > 3 ? Float.parseFloat(at[3]) * view.getWidth() : x;
+            final float toY = at.length > 3 ? Float.parseFloat(at[4]) * view.getHeight() : y;
             final long now = SystemClock.uptimeMillis();
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+            for (int i = 1; at.length > 3 && i <= 5; i++) {
+                view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE,
+                        x + (toX - x) * i / 5, y + (toY - y) * i / 5, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, toX, toY, 0));
         } else {
             click(find(v -> v instanceof TextView && step.equals(((TextView) v).getText().toString())
                     || step.equals(String.valueOf(v.getContentDescription())), 1, step));
@@ -254,8 +263,16 @@ public class AppStart {
         return id != 0 ? id : top().getResources().getIdentifier(name, "id", "android");
     }
 
+    /** A tap on a text field gives it the focus, as a finger does. */
+    private static void focus(final View view) {
+        if (view instanceof EditText) {
+            view.requestFocus();
+        }
+    }
+
     /** A click as a finger gives it: on the view, its first clickable parent, or its list row. */
     private static void click(final View view) {
+        focus(view);
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.isClickable() || v.hasOnClickListeners()) {
                 v.performClick();
