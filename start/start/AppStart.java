@@ -229,8 +229,7 @@ public class AppStart {
             menu(step.substring(5));
         } else if (step.startsWith("id:")) {
             final String[] name = step.substring(3).split("#");
-            final int viewId = id(name[0]);
-            final View view = find(v -> v.getId() == viewId && viewId != 0, name.length > 1 ? Integer.parseInt(name[1]) : 1, step);
+            final View view = byId(name[0], name.length > 1 ? Integer.parseInt(name[1]) : 1, step);
             focus(view);
             view.performClick();
         } else if (step.startsWith("touch:")) {
@@ -238,8 +237,7 @@ public class AppStart {
             // X and Y in fractions of its width and height (the sleep timer's picker takes this).
             // touch:NAME@X,Y>X2,Y2 moves the finger to the second point before lifting it (a drag).
             final String[] at = step.substring(6).split("[@,>]");
-            final int viewId = id(at[0]);
-            final View view = find(v -> v.getId() == viewId && viewId != 0, 1, step);
+            final View view = byId(at[0], 1, step);
             final float x = Float.parseFloat(at[1]) * view.getWidth();
             final float y = Float.parseFloat(at[2]) * view.getHeight();
             final float toX = at.length > 3 ? Float.parseFloat(at[3]) * view.getWidth() : x;
@@ -257,10 +255,11 @@ public class AppStart {
         }
     }
 
-    /** A view id by its name, the app's or Android's; 0 for none. */
-    private int id(final String name) {
-        final int id = top().getResources().getIdentifier(name, "id", top().getPackageName());
-        return id != 0 ? id : top().getResources().getIdentifier(name, "id", "android");
+    /** The nth visible view with the id of that name, the app's or Android's. */
+    private View byId(final String name, final int nth, final String step) {
+        final int app = top().getResources().getIdentifier(name, "id", top().getPackageName());
+        final int id = app != 0 ? app : top().getResources().getIdentifier(name, "id", "android");
+        return find(v -> v.getId() == id && id != 0, nth, step);
     }
 
     /** A tap on a text field gives it the focus, as a finger does. */

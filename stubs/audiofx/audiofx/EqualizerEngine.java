@@ -1,10 +1,10 @@
 // Stands in for a device's equalizer engine (the audio effect behind android.media.audiofx.Equalizer)
 // with what the equalizer screen shows: five bands of -15..+15 dB at the usual centre frequencies,
-// and four presets, whose curves are this stand-in's own; using a preset sets the bands to its curve.
-// Test-side only. Robolectric's ShadowEqualizer answers just the band count and
-// the current preset, and any other read (a band's level, which AudioEffects.initEffects reads when
-// the player service starts) overflows the caller's two-byte array; here a band's level reads as 0
-// until it is set.
+// and four presets, whose curves are this stand-in's own; using a preset sets the bands to its
+// curve. Test-side only. Robolectric's ShadowEqualizer answers just the band count and the current
+// preset, and any other read (a band's level, which AudioEffects.initEffects reads when the player
+// service starts) overflows the caller's two-byte array; here a band's level reads as 0 until it
+// is set.
 package audiofx;
 
 import android.media.audiofx.Equalizer;
@@ -35,12 +35,13 @@ public class EqualizerEngine extends ShadowEqualizer {
     @Implementation
     protected int native_setParameter(final int psize, final byte[] param, final int vsize, final byte[] value) {
         final int status = super.native_setParameter(psize, param, vsize, value);
-        final short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
-        // A preset used; a number that names no preset (-1, custom) is only kept, as Robolectric keeps it.
-        if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == 6 && preset >= 0 && preset < PRESETS.length) {
-            for (int band = 0; band < CENTER_FREQUENCIES.length; band++) {
-                super.native_setParameter(8, ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(2).putInt(band)
-                        .array(), 2, ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(PRESET_LEVELS[preset][band]).array());
+        if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == 6) { // a preset used
+            final short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
+            // A number that names no preset (-1, custom) is only kept, as Robolectric keeps it.
+            for (int band = 0; preset >= 0 && preset < PRESETS.length && band < CENTER_FREQUENCIES.length; band++) {
+                super.native_setParameter(8, ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(2)
+                        .putInt(band).array(), 2, ByteBuffer.allocate(2).order(ByteOrder.nativeOrder())
+                        .putShort(PRESET_LEVELS[preset][band]).array());
             }
         }
         return status;
