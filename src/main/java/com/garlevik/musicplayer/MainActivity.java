@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private static boolean timerActive;
     static ScheduledFuture timerFuture;
 
-    private CountDownTimer sleepTimer;
+    private static CountDownTimer sleepTimer;
 
     private final View.OnClickListener clickListener = new ControlClickListener(this);
     final Runnable progressRunnable = new ProgressRunnable(this);
@@ -115,7 +115,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final String minute_pluriel = getString(R.string.minute_pluriel);
         final String arret = getString(R.string.arret);
 
-        // Each started timer gets its own single-thread scheduler.
+        // Each started timer gets its own single-thread scheduler, shut down once its task is
+        // scheduled, so that its thread ends at the task's time instead of lingering.
         final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
         int delay = timeLeft * 60 * 1000;
 
@@ -124,6 +125,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         else {
             String minute = (timeLeft != 1) ? minute_pluriel : minute_singulier;
             timerFuture = scheduler.schedule(new SleepTimerTask(this), delay, TimeUnit.MILLISECONDS);
+            scheduler.shutdown();
             Toast.makeText(this, arret + " " + timeLeft + " " + minute, Toast.LENGTH_LONG).show();
 
             // The flag is set before the refresh, so the service is refreshed with the timer
@@ -150,9 +152,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         final int MINUTE = 60 * SECOND;
 
         // Long timers tick once a minute, short ones once a second.
-        short minutes = (short) ((delay / SECOND % 3600) / 60);
-        // For a delay of 900000 ms: 900 s % 3600 = 900, and 900 / 60 = 15, which is above 10, so
-        // ticks come once a minute. Exactly 10 minutes still ticks every second.
+        short minutes = (short) (delay / MINUTE);
+        // For a delay of 900000 ms: 900000 / 60000 = 15, which is above 10, so ticks come once a
+        // minute. Exactly 10 minutes still ticks every second.
         boolean showMinutes = (minutes > 10);
         int timeout = showMinutes ? MINUTE : SECOND;
 
@@ -530,8 +532,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         assert drawerLayout != null;
-        // When this check succeeds the key is consumed and never reaches super.
-        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+        // Back closes an open drawer; then the key is consumed and never reaches super.
+        if (keyCode == KeyEvent.KEYCODE_BACK && drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }

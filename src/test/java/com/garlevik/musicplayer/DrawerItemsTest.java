@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.media.audiofx.BassBoost;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -17,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garlevik.musicplayer.activities.EqualizerActivity;
+import com.garlevik.musicplayer.audiofx.AudioEffects;
 import com.garlevik.musicplayer.loader.SongLoader;
 
 import org.junit.Before;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -91,6 +94,18 @@ public class DrawerItemsTest {
         AppStart.settle();
         assertEquals("+5dB", ((TextView) bands.getChildAt(0).findViewById(R.id.level)).getText().toString());
         assertEquals("-1dB", ((TextView) bands.getChildAt(2).findViewById(R.id.level)).getText().toString());
+
+        // Turned off, the switch turns off the bass boost as well as the equalizer.
+        screen.get().findViewById(R.id.switch_button).performClick();
+        assertFalse(((BassBoost) ReflectionHelpers.getStaticField(AudioEffects.class, "bassBoost")).getEnabled());
+        screen.pause().stop().destroy();
+
+        // The chosen preset outlasts the player's audio session: a new start makes a new one.
+        activity = AppStart.launch(CSV).get();
+        screen = openEqualizer();
+        assertEquals(4, ((Spinner) screen.get().findViewById(R.id.presets_spinner)).getSelectedItemPosition());
+        bands = (ViewGroup) screen.get().findViewById(R.id.equalizer_layout);
+        assertEquals("+5dB", ((TextView) bands.getChildAt(0).findViewById(R.id.level)).getText().toString());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -30,11 +31,13 @@ import start.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void setUp() {
-        activity = AppStart.launch("title,artist,album,year,track,duration,genre\nLong,Ann,A,2001,1,900000,Rock\n").get();
+        controller = AppStart.launch("title,artist,album,year,track,duration,genre\nLong,Ann,A,2001,1,900000,Rock\n");
+        activity = controller.get();
         activity.playList(new SongLoader(activity).loadSongs(), 0);
         AppStart.settle();
     }
@@ -106,6 +109,18 @@ public class SleepTimerTest {
         assertEquals("Sleep timer cancelled", ShadowToast.getTextOfLatestToast());
         clock(60);
         assertTrue(MainActivity.timerFuture.isCancelled());
+        assertTrue(PlayerService.isPlaying());
+        assertEquals(1F, volume(), 0F);
+    }
+
+    @Test
+    public void aTimerCanBeCancelledAfterTheScreenIsRecreated() {
+        setTimer(2);
+        clock(115);
+        activity = controller.recreate().get();
+        AppStart.settle();
+        press(timerItem(), DialogInterface.BUTTON_NEGATIVE);
+        clock(60);
         assertTrue(PlayerService.isPlaying());
         assertEquals(1F, volume(), 0F);
     }

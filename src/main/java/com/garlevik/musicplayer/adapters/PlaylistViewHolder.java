@@ -25,6 +25,8 @@ class PlaylistViewHolder extends RecyclerView.ViewHolder implements View.OnClick
     @Override
     public void onClick(final View v) {
         final int position = getAdapterPosition();
+        // A row being removed or rebound has no position, and the tap is dropped.
+        if (position == RecyclerView.NO_POSITION) return;
 
         // The delete button opens the confirmation; any other click goes to the item listener.
         if (v.getId() == R.id.delete_playlist) {

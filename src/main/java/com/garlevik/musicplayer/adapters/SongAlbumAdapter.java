@@ -48,6 +48,7 @@ public class SongAlbumAdapter extends BaseListAdapter {
         if (song.getId() == PlayerService.getCurrentSongId()) {
             if (PlayerService.isPlaying()) {
                 holder.trackNumber.setVisibility(View.INVISIBLE);
+                holder.playButton.setImageResource(R.drawable.musicplayer_play);
                 holder.playButton.setVisibility(View.VISIBLE);
             } else {
                 holder.trackNumber.setVisibility(View.INVISIBLE);

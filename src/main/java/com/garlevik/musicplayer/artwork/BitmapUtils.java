@@ -37,9 +37,9 @@ class BitmapUtils {
     }
 
     public static Bitmap decodeSampledBitmap(InputStream istream, int reqWidth, int reqHeight) throws IOException {
-        // The bounds pass must read no more than this before reset rewinds the stream for the real
-        // decode.
-        final int readLimit = 64 * 1024;
+        // The bounds pass may read any amount of the header; all of it is kept, so that reset
+        // rewinds the stream for the real decode.
+        final int readLimit = Integer.MAX_VALUE;
 
         // Wrapping provides the mark and reset that the raw content stream may not support.
         BufferedInputStream bistream = new BufferedInputStream(istream);

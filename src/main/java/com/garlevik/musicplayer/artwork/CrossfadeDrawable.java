@@ -90,9 +90,10 @@ class CrossfadeDrawable extends Drawable {
             // draw at 128 when alpha is 255.
             float p = (now - startTime) / (float)DURATION_MILLIS;
             if (p < 1.0f) {
-                fromDrawable.setAlpha(Math.round((1 - p) * alpha));
+                // With no starting drawable the target fades in alone.
+                if (fromDrawable != null) fromDrawable.setAlpha(Math.round((1 - p) * alpha));
                 toDrawable.setAlpha(Math.round(p * alpha));
-                fromDrawable.draw(canvas);
+                if (fromDrawable != null) fromDrawable.draw(canvas);
                 toDrawable.draw(canvas);
             } else {
                 // Once p reaches 1 the fade ends, and later draws show only the target.
@@ -106,7 +107,7 @@ class CrossfadeDrawable extends Drawable {
             handler.postDelayed(invalidator, 16L);
         } else {
             if (showingFirst) {
-                fromDrawable.draw(canvas);
+                if (fromDrawable != null) fromDrawable.draw(canvas);
             } else {
                 toDrawable.draw(canvas);
             }

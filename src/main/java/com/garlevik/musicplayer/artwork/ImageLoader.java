@@ -83,8 +83,9 @@ public abstract class ImageLoader {
             }
         }
 
-        // With no placeholder, the view keeps whatever it shows until the result arrives.
-        if (placeholder != null) {
+        // With no placeholder, or a smaller cached bitmap, the view keeps what it shows until the
+        // result arrives.
+        if (bitmap == null && placeholder != null) {
             imageView.setImageDrawable(placeholder);
         }
 

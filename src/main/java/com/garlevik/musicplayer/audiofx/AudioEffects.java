@@ -145,8 +145,10 @@ public class AudioEffects {
 
 	public static void setEnabled(boolean enabled) {
 		if (equalizer != null && bassBoost != null) {
-			bassBoost.setEnabled(true);
+			bassBoost.setEnabled(enabled);
 			equalizer.setEnabled(enabled);
+			// Kept for the effects rebuilt on the next audio session.
+			bassBoostSettings.enabled = equalizerSettings.enabled = enabled;
 		}
 	}
 
@@ -224,12 +226,16 @@ public class AudioEffects {
 
 	/**
 	 * Does nothing without an equalizer. The custom flag is cleared only when a preset is actually
-	 * applied.
+	 * applied. The preset and its levels are remembered for the effects rebuilt on the next audio
+	 * session.
 	 */
 	public static void usePreset(short preset) {
 		if (equalizer != null) {
 			bandsCustomized = false;
 			equalizer.usePreset(preset);
+			equalizerSettings.preset = preset;
+			for (short i = 0; equalizerSettings.loaded && i < equalizerSettings.levels.length; i++)
+				equalizerSettings.levels[i] = equalizer.getBandLevel(i);
 		}
 	}
 

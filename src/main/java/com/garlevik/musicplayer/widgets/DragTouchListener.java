@@ -24,10 +24,10 @@ class DragTouchListener implements RecyclerView.OnItemTouchListener {
         if (owner.dragging) {
             final float y = event.getY();
             // Finds the row under the horizontal centre at the finger's height. Null over a gap,
-            // in which case the event is ignored.
+            // in which case a move is ignored and a release settles on the row last entered.
             View targetView = view.findChildViewUnder(view.getWidth()/2, y);
-            if (targetView != null) {
-                final int targetPosition = view.getChildAdapterPosition(targetView);
+            if (targetView != null || event.getAction() != MotionEvent.ACTION_MOVE) {
+                final int targetPosition = targetView != null ? view.getChildAdapterPosition(targetView) : owner.dragPosition;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
                         // Keeps the snapshot vertically centred on the finger.
@@ -50,7 +50,7 @@ class DragTouchListener implements RecyclerView.OnItemTouchListener {
                             }
                             owner.dragPosition = targetPosition;
                             // The band becomes the row just entered, and its top is where the
-                            // snapshot settles on release.
+                            // snapshot settles on a release over a gap.
                             owner.dragTop = targetView.getTop();
                             owner.dragBottom = targetView.getBottom();
                         }
@@ -59,7 +59,7 @@ class DragTouchListener implements RecyclerView.OnItemTouchListener {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         ValueAnimator anim =
-                            ValueAnimator.ofInt(owner.dragBounds.top, owner.dragTop).setDuration(owner.animDuration);
+                            ValueAnimator.ofInt(owner.dragBounds.top, targetView != null ? targetView.getTop() : owner.dragTop).setDuration(owner.animDuration);
                         anim.addListener(new DragEndListener(this));
                         anim.addUpdateListener(new DragUpdateListener(this));
                         anim.start();

@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import start.AppStart;
 
@@ -71,6 +74,17 @@ public class PlayerScreenTest {
         AppStart.settle();
         assertEquals("Gamma", PlayerService.getSongTitle());
         assertEquals("Gamma", text(player.getWindow().getDecorView(), R.id.player_title));
+    }
+
+    @Test
+    public void aReleaseBelowTheRowsEndsTheDrag() {
+        final RecyclerView queue = (RecyclerView) player.findViewById(R.id.queue_view);
+        final View last = queue.getChildAt(2);
+        touch(queue, MotionEvent.ACTION_DOWN, 10, last.getTop() + 10);
+        touch(queue, MotionEvent.ACTION_MOVE, 10, last.getBottom() + 10);
+        touch(queue, MotionEvent.ACTION_UP, 10, last.getBottom() + 10);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, last.getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.garlevik.musicplayer.fragments;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garlevik.musicplayer.MainActivity;
@@ -108,6 +110,17 @@ public class LibraryScreensTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Alpha", PlayerService.getSongTitle());
 
+        // Its row shows the pause icon while paused, and the play icon again once resumed.
+        final ImageView icon = (ImageView) list(album).getChildAt(1).findViewById(R.id.play);
+        activity.findViewById(R.id.quick_play_pause_toggle).performClick();
+        activity.refreshFragments();
+        AppStart.settle();
+        assertSame(activity.getDrawable(R.drawable.ic_pause_list_song_album).getConstantState(), icon.getDrawable().getConstantState());
+        activity.findViewById(R.id.quick_play_pause_toggle).performClick();
+        activity.refreshFragments();
+        AppStart.settle();
+        assertSame(activity.getDrawable(R.drawable.musicplayer_play).getConstantState(), icon.getDrawable().getConstantState());
+
         // The up arrow leads back.
         final ArrayList<View> up = new ArrayList<>();
         activity.findViewById(R.id.toolbar).findViewsWithText(up, "Navigate up", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
@@ -144,6 +157,10 @@ public class LibraryScreensTest {
     public void deletingAPlaylistRemovesIt() throws Exception {
         final Fragment playlists = tab(3);
         assertRows(playlists, R.id.name, "Mix");
+        // A tap while the list is being replaced is dropped.
+        list(playlists).getAdapter().notifyDataSetChanged();
+        click(playlists, 0, R.id.delete_playlist);
+        shadowOf(getMainLooper()).idle();
         click(playlists, 0, R.id.delete_playlist);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertRows(playlists, R.id.name);

@@ -119,7 +119,6 @@ public class QueueDatabase extends SQLiteOpenHelper {
             cursor = db.query("queue", columns, null, null, null, null, null, String.valueOf(limit));
         }
         if (cursor != null && cursor.moveToFirst()) {
-            // genre is selected but never read back, so restored songs have a null genre.
             int idIndex = cursor.getColumnIndex("song_id");
             int titleIndex = cursor.getColumnIndex("title");
             int artistIndex = cursor.getColumnIndex("artist");
@@ -127,6 +126,7 @@ public class QueueDatabase extends SQLiteOpenHelper {
             int albumIdIndex = cursor.getColumnIndex("album_id");
             int trackNumIndex = cursor.getColumnIndex("number");
             int durationIndex = cursor.getColumnIndex("duration");
+            int genreIndex = cursor.getColumnIndex("genre");
 
             do {
                 long id = cursor.getLong(idIndex);
@@ -138,6 +138,7 @@ public class QueueDatabase extends SQLiteOpenHelper {
                 int duration = cursor.getInt(durationIndex);
 
                 Song song = new Song(id, title, artist, album, albumId, trackNum, duration);
+                song.setGenre(cursor.getString(genreIndex));
                 temp.add(song);
             } while (cursor.moveToNext());
         }
