@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garlevik.musicplayer.R;
-import com.garlevik.musicplayer.Styleable;
 
 /**
  * A simple fast-scroller that is attachable to a {@link RecyclerView}.
@@ -85,14 +84,13 @@ public class FastScroller extends View {
     private void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
-            // Indexes 0, 1 and 2 below are positions in Styleable.FastScroller. Without attrs,
-            // width and thumb height stay 0 and the thumb colour stays 0.
-            TypedArray a = theme.obtainStyledAttributes(attrs, Styleable.FastScroller,
+            // Without attrs, width and thumb height stay 0 and the thumb colour stays 0.
+            TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.FastScroller,
                     R.attr.fastScrollerStyle, R.style.DefFastScrollerStyle);
             try {
-                scrollerWidth = a.getDimension(2, 0);
-                thumbHeight = a.getDimension(1, 0);
-                thumbColor = a.getColor(0, 0);
+                scrollerWidth = a.getDimension(R.styleable.FastScroller_fastScrollerWidth, 0);
+                thumbHeight = a.getDimension(R.styleable.FastScroller_fastScrollerThumbHeight, 0);
+                thumbColor = a.getColor(R.styleable.FastScroller_fastScrollerThumbColor, 0);
             } finally {
                 // Recycled in finally so the TypedArray is released even if a read throws.
                 a.recycle();

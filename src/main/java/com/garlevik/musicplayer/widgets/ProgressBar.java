@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.garlevik.musicplayer.Styleable;
+import com.garlevik.musicplayer.R;
 
 public class ProgressBar extends View {
     private int max;
@@ -34,10 +34,10 @@ public class ProgressBar extends View {
     private void initAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
             Resources.Theme theme = context.getTheme();
-            TypedArray a = theme.obtainStyledAttributes(attrs, Styleable.ProgressBar, 0, 0);
+            TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.ProgressBar, 0, 0);
 
             try {
-                color = a.getColor(0, 0);
+                color = a.getColor(R.styleable.ProgressBar_progressBarColor, 0);
             } finally {
                 a.recycle();
             }
