@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garlevik.musicplayer.R;
-import com.garlevik.musicplayer.model.Artist2;
+import com.garlevik.musicplayer.model.Playlist;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +24,7 @@ public class PlaylistAdapter extends BaseListAdapter {
     void confirmDelete(final int position) {
         // The id is captured now, so the dialog deletes this playlist even if the list changes
         // before confirmation.
-        final long playlistId = ((Artist2) playlists.get(position)).getId();
+        final long playlistId = ((Playlist) playlists.get(position)).getId();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(context.getString(R.string.deletePlaylistConfirm));
         builder.setPositiveButton(R.string.delete, new DeletePlaylistListener(this, playlistId));
@@ -46,8 +46,8 @@ public class PlaylistAdapter extends BaseListAdapter {
     /**
      * Throws if position is outside the current list.
      */
-    public Artist2 getPlaylist(final int position) {
-        return (Artist2) playlists.get(position);
+    public Playlist getPlaylist(final int position) {
+        return (Playlist) playlists.get(position);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class PlaylistAdapter extends BaseListAdapter {
     }
 
     public void bindPlaylistHolder(final PlaylistViewHolder holder, final int position) {
-        final Artist2 playlist2 = getPlaylist(position);
-        holder.name.setText(playlist2.getName());
+        final Playlist playlist = getPlaylist(position);
+        holder.name.setText(playlist.getName());
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.garlevik.musicplayer.dialogs;
 
-import com.garlevik.musicplayer.model.Artist2;
+import com.garlevik.musicplayer.model.Playlist;
 
 /**
- * Receives the chosen playlist as an Artist2 built from its id and name.
+ * Receives the chosen playlist as a Playlist built from its id and name.
  */
 public interface OnPlaylistSelectedListener {
-    void onPlaylistSelected(Artist2 playlist);
+    void onPlaylistSelected(Playlist playlist);
 }

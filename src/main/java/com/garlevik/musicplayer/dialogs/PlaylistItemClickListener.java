@@ -3,7 +3,7 @@ package com.garlevik.musicplayer.dialogs;
 import android.view.View;
 
 import com.garlevik.musicplayer.adapters.OnItemClickListener;
-import com.garlevik.musicplayer.model.Artist2;
+import com.garlevik.musicplayer.model.Playlist;
 
 /**
  * Hands the tapped playlist to the selection listener, then closes the picker.
@@ -17,7 +17,7 @@ class PlaylistItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(int position, View v) {
-        Artist2 playlist = owner.adapter.getPlaylist(position);
+        Playlist playlist = owner.adapter.getPlaylist(position);
         // Without a listener the tap only dismisses the picker.
         if (owner.selectionListener != null) {
             owner.selectionListener.onPlaylistSelected(playlist);

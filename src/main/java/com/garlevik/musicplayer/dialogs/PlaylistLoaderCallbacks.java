@@ -7,7 +7,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
-import com.garlevik.musicplayer.model.Artist2;
+import com.garlevik.musicplayer.model.Playlist;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ class PlaylistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      * left stale.
      */
     public void buildPlaylists(Loader loader, Cursor cursor) {
-        List<Artist2> playlists = new ArrayList<Artist2>();
+        List<Playlist> playlists = new ArrayList<Playlist>();
 
         if (cursor != null && cursor.moveToFirst()) {
             int idColumn = cursor.getColumnIndex(MediaStore.Audio.Playlists._ID);
@@ -47,7 +47,7 @@ class PlaylistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             do {
                 long id = cursor.getLong(idColumn);
                 String name = cursor.getString(nameColumn);
-                Artist2 playlist = new Artist2(id, name);
+                Playlist playlist = new Playlist(id, name);
                 playlists.add(playlist);
             } while (cursor.moveToNext());
 
@@ -61,7 +61,7 @@ class PlaylistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     }
 
     /**
-     * Nothing holds the cursor, since the adapter keeps Artist2 copies, so a reset needs no
+     * Nothing holds the cursor, since the adapter keeps Playlist copies, so a reset needs no
      * cleanup.
      */
     @Override

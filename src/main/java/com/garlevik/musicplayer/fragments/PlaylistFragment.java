@@ -6,19 +6,19 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.garlevik.musicplayer.adapters.SongListAdapter;
-import com.garlevik.musicplayer.model.Artist2;
+import com.garlevik.musicplayer.model.Playlist;
 
 /**
  * One playlist's songs in play order.
  */
 public class PlaylistFragment extends ListScreenFragment {
-    Artist2 playlist;
+    Playlist playlist;
     SongListAdapter adapter;
 
     /**
      * The playlist goes into the arguments, so it survives the fragment being recreated.
      */
-    public static PlaylistFragment newInstance(final Artist2 playlist) {
+    public static PlaylistFragment newInstance(final Playlist playlist) {
         final PlaylistFragment fragment = new PlaylistFragment();
         final Bundle bundle = new Bundle();
         bundle.putLong("id", playlist.getId());
@@ -31,7 +31,7 @@ public class PlaylistFragment extends ListScreenFragment {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Bundle bundle = getArguments();
-        playlist = new Artist2(bundle.getLong("id"), bundle.getString("name"));
+        playlist = new Playlist(bundle.getLong("id"), bundle.getString("name"));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.support.v4.app.LoaderManager;
 import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 
-import com.garlevik.musicplayer.model.Artist2;
+import com.garlevik.musicplayer.model.Playlist;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ class PlaylistsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
             final int idColumn = cursor.getColumnIndex(BaseColumns._ID);
             final int nameColumn = cursor.getColumnIndex(MediaStore.Audio.PlaylistsColumns.NAME);
             do {
-                playlists.add(new Artist2(cursor.getLong(idColumn), cursor.getString(nameColumn)));
+                playlists.add(new Playlist(cursor.getLong(idColumn), cursor.getString(nameColumn)));
             } while (cursor.moveToNext());
         }
         owner.adapter.setPlaylists(playlists);

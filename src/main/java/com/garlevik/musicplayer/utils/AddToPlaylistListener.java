@@ -3,7 +3,7 @@ package com.garlevik.musicplayer.utils;
 import android.content.Context;
 
 import com.garlevik.musicplayer.dialogs.OnPlaylistSelectedListener;
-import com.garlevik.musicplayer.model.Artist2;
+import com.garlevik.musicplayer.model.Playlist;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ class AddToPlaylistListener implements OnPlaylistSelectedListener {
     }
 
     @Override
-    public void onPlaylistSelected(final Artist2 playlist) {
+    public void onPlaylistSelected(final Playlist playlist) {
         PlaylistCreator.addToPlaylist(context.getContentResolver(), playlist.getId(), songs);
     }
 }

@@ -3,12 +3,12 @@ package com.garlevik.musicplayer.model;
 /**
  * Bare id and name. Unlike Album, a null name stays null.
  */
-public class Artist2 {
+public class Playlist {
 
     private final long id;
     private final String name;
 
-    public Artist2(long id, String name) {
+    public Playlist(long id, String name) {
         this.id = id;
         this.name = name;
     }
