@@ -100,8 +100,8 @@ public class SearchActivity extends AppCompatActivity {
      * @param loader the loader to pass the filter to.
      */
     static void applyFilter(final Bundle args, final BaseMediaLoader loader) {
-        // The filter text is passed through setSortOrder; null args give "".
-        loader.setSortOrder(args != null ? args.getString("filter") : "");
+        // Null args give "".
+        loader.setFilter(args != null ? args.getString("filter") : "");
     }
 
     @Override

@@ -20,9 +20,8 @@ class AlbumSongsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     public Loader onCreateLoader(final int id, final Bundle args) {
         final SongLoader loader = new SongLoader(owner.getActivity());
         loader.setSelection(AudioColumns.ALBUM_ID + " = ?", new String[]{String.valueOf(owner.album.getId())});
-        // BaseMediaLoader hands its limit to the query as the sort order (its sort order is the
-        // search filter), so this puts the songs in track order.
-        loader.setLimit(AudioColumns.TRACK);
+        // Track order, as the album screen shows them.
+        loader.setSortOrder(AudioColumns.TRACK);
         return loader;
     }
 

@@ -94,8 +94,8 @@ public class AlbumLoader extends BaseMediaLoader {
             // The artist is bound through "?", so quotes in an artist name need no escaping.
             selectionArgs = android.support.v4.database.DatabaseUtilsCompat.appendSelectionArgs(selectionArgs, new String[]{artist});
         }
-        String sortOrder = getSortOrder();
+        String filter = getFilter();
 
-        return queryWithSort(uri, projection, selection, selectionArgs, AlbumColumns.ALBUM, sortOrder);
+        return queryWithSort(uri, projection, selection, selectionArgs, AlbumColumns.ALBUM, filter);
     }
 }

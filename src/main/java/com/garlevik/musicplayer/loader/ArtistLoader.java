@@ -73,7 +73,7 @@ public class ArtistLoader extends BaseMediaLoader {
         Uri uri = MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI;
         String selection = getSelection();
         String[] selectionArgs = getSelectionArgs();
-        String sortOrder = getSortOrder();
-        return queryWithSort(uri, projection, selection, selectionArgs, ArtistColumns.ARTIST, sortOrder);
+        String filter = getFilter();
+        return queryWithSort(uri, projection, selection, selectionArgs, ArtistColumns.ARTIST, filter);
     }
 }

@@ -9,25 +9,25 @@ import android.support.v4.database.DatabaseUtilsCompat;
 import com.garlevik.musicplayer.utils.MediaAccessUtils;
 
 /**
- * Shared query plumbing for the media loaders. Subclasses read the stored selection and sort order
+ * Shared query plumbing for the media loaders. Subclasses read the stored selection and filter
  * and run their queries through queryWithSort.
  */
 public abstract class BaseMediaLoader extends AsyncTaskLoader {
-    private String limit = null;
+    private String sortOrder = null;
 
     private Object result;
 
     // data source
     private String selection;
     private String[] selectionArgs;
-    private String sortOrder;
+    private String filter;
 
     BaseMediaLoader(Context context) {
         super(context);
     }
 
-    String getSortOrder() {
-        return sortOrder;
+    String getFilter() {
+        return filter;
     }
 
     String getSelection() {
@@ -39,7 +39,7 @@ public abstract class BaseMediaLoader extends AsyncTaskLoader {
     }
 
     Cursor queryWithSort(Uri media, String[] projection, String selection, String[] selectionArgs, String column, String filter) {
-        return queryFiltered(media, projection, selection, selectionArgs, column, filter, limit);
+        return queryFiltered(media, projection, selection, selectionArgs, column, filter, sortOrder);
     }
 
     /**
@@ -66,12 +66,12 @@ public abstract class BaseMediaLoader extends AsyncTaskLoader {
         return cursor;
     }
 
-    public void setLimit(String limit) {
-        this.limit = limit;
-    }
-
     public void setSortOrder(String sortOrder) {
         this.sortOrder = sortOrder;
+    }
+
+    public void setFilter(String filter) {
+        this.filter = filter;
     }
 
     //------------------------------------------ Selection ------------------------------------------

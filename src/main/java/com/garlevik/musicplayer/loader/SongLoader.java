@@ -84,8 +84,8 @@ public class SongLoader extends BaseMediaLoader {
         // IS_MUSIC = 1 drops ringtones, notifications and other non-music audio. The clause has no
         // "?", so selectionArgs stays unchanged and still matches the caller's placeholders.
         selection = android.support.v4.database.DatabaseUtilsCompat.concatenateWhere(selection, AudioColumns.IS_MUSIC + " = 1");
-        String sortOrder = getSortOrder();
-        cursor = queryWithSort(uri, projection, selection, selectionArgs, AudioColumns.TITLE, sortOrder);
+        String filter = getFilter();
+        cursor = queryWithSort(uri, projection, selection, selectionArgs, AudioColumns.TITLE, filter);
         return cursor;
     }
 

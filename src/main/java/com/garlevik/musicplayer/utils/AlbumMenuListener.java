@@ -28,8 +28,8 @@ class AlbumMenuListener implements PopupMenu.OnMenuItemClickListener {
     List loadSongs() {
         SongLoader loader = new SongLoader(fragment.getActivity());
         loader.setSelection(MediaStore.Audio.AudioColumns.ALBUM_ID + " = ?", new String[]{String.valueOf(album.getId())});
-        // The limit is what BaseMediaLoader sorts by: track order, as the album screen shows them.
-        loader.setLimit(MediaStore.Audio.AudioColumns.TRACK);
+        // Track order, as the album screen shows them.
+        loader.setSortOrder(MediaStore.Audio.AudioColumns.TRACK);
         return loader.loadSongs();
     }
 
