@@ -16,7 +16,7 @@ class ResultsDataObserver extends RecyclerView.AdapterDataObserver {
     @Override
     public void onChanged() {
         // Until the last loader is done the list may still fill, so the empty view stays hidden.
-        final boolean done = activity.loader0Done && activity.loader1Done && activity.loader2Done;
+        final boolean done = activity.artistsLoaded && activity.albumsLoaded && activity.songsLoaded;
         final boolean empty = activity.adapter.getItemCount() == 0;
         activity.emptyView.setVisibility(done && empty ? View.VISIBLE : View.GONE);
     }

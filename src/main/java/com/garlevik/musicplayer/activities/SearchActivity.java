@@ -33,18 +33,18 @@ public class SearchActivity extends AppCompatActivity {
     /**
      * One flag per loader, cleared on each new search.
      */
-    boolean loader0Done = false;
-    boolean loader1Done = false;
-    boolean loader2Done = false;
+    boolean artistsLoaded = false;
+    boolean albumsLoaded = false;
+    boolean songsLoaded = false;
 
     /**
      * Callbacks for the loaders of the search results.
      */
-    private final LoaderManager.LoaderCallbacks loaderCallbacks0 = new FirstLoaderCallbacks(this);
+    private final LoaderManager.LoaderCallbacks artistResultsCallbacks = new ArtistResultsLoaderCallbacks(this);
 
-    private final LoaderManager.LoaderCallbacks loaderCallbacks1 = new SecondLoaderCallbacks(this);
+    private final LoaderManager.LoaderCallbacks albumResultsCallbacks = new AlbumResultsLoaderCallbacks(this);
 
-    private final LoaderManager.LoaderCallbacks loaderCallbacks2 = new ThirdLoaderCallbacks(this);
+    private final LoaderManager.LoaderCallbacks songResultsCallbacks = new SongResultsLoaderCallbacks(this);
 
     private final SearchView.OnQueryTextListener queryListener = new SearchQueryListener(this);
 
@@ -62,12 +62,12 @@ public class SearchActivity extends AppCompatActivity {
         }
         // Flags are cleared before restarting, so results from the previous filter do not count as
         // done.
-        loader0Done = false;
-        loader1Done = false;
-        loader2Done = false;
-        getSupportLoaderManager().restartLoader(0, args, loaderCallbacks0);
-        getSupportLoaderManager().restartLoader(1, args, loaderCallbacks1);
-        getSupportLoaderManager().restartLoader(2, args, loaderCallbacks2);
+        artistsLoaded = false;
+        albumsLoaded = false;
+        songsLoaded = false;
+        getSupportLoaderManager().restartLoader(0, args, artistResultsCallbacks);
+        getSupportLoaderManager().restartLoader(1, args, albumResultsCallbacks);
+        getSupportLoaderManager().restartLoader(2, args, songResultsCallbacks);
     }
 
     final void finishWithResult(final String action, final Bundle args) {
@@ -158,9 +158,9 @@ public class SearchActivity extends AppCompatActivity {
         adapter.registerAdapterDataObserver(adapterObserver);
 
         // Creates the loaders.
-        getSupportLoaderManager().initLoader(0, null, loaderCallbacks0);
-        getSupportLoaderManager().initLoader(1, null, loaderCallbacks1);
-        getSupportLoaderManager().initLoader(2, null, loaderCallbacks2);
+        getSupportLoaderManager().initLoader(0, null, artistResultsCallbacks);
+        getSupportLoaderManager().initLoader(1, null, albumResultsCallbacks);
+        getSupportLoaderManager().initLoader(2, null, songResultsCallbacks);
 
         final FastScroller fastScroller = (FastScroller)findViewById(R.id.fastscroller);
         assert fastScroller != null;

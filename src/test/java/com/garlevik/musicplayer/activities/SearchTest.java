@@ -66,7 +66,7 @@ public class SearchTest {
     List<String> type(final String text) throws Exception {
         ((SearchView) search.getSupportActionBar().getCustomView()).setQuery(text, false);
         AppStart.settle();
-        assertTrue(search.loader0Done && search.loader1Done && search.loader2Done);
+        assertTrue(search.artistsLoaded && search.albumsLoaded && search.songsLoaded);
         final RecyclerView list = (RecyclerView) search.findViewById(R.id.list_view);
         final List<String> shown = new ArrayList<>();
         for (int row = 0; row < list.getChildCount(); row++)

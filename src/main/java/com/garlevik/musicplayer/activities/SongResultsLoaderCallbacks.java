@@ -4,24 +4,24 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.garlevik.musicplayer.loader.AlbumLoader;
+import com.garlevik.musicplayer.loader.SongLoader;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Loader 1 of the search: the albums whose name contains the typed text.
+ * Loader 2 of the search: the songs whose title contains the typed text.
  */
-class SecondLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+class SongResultsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final SearchActivity activity;
 
-    SecondLoaderCallbacks(final SearchActivity activity) {
+    SongResultsLoaderCallbacks(final SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public Loader onCreateLoader(final int id, final Bundle args) {
-        final AlbumLoader loader = new AlbumLoader(activity);
+        final SongLoader loader = new SongLoader(activity);
         SearchActivity.applyFilter(args, loader);
         return loader;
     }
@@ -29,12 +29,12 @@ class SecondLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     @Override
     public void onLoadFinished(final Loader loader, final Object data) {
         // The flag is set first: setting the results tells the observer, which reads the flags.
-        activity.loader1Done = true;
-        activity.adapter.setAlbums((List) data);
+        activity.songsLoaded = true;
+        activity.adapter.setSongs((List) data);
     }
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        activity.adapter.setAlbums(Collections.emptyList());
+        activity.adapter.setSongs(Collections.emptyList());
     }
 }

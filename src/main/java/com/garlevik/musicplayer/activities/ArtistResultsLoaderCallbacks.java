@@ -4,24 +4,24 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.garlevik.musicplayer.loader.SongLoader;
+import com.garlevik.musicplayer.loader.ArtistLoader;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Loader 2 of the search: the songs whose title contains the typed text.
+ * Loader 0 of the search: the artists whose name contains the typed text.
  */
-class ThirdLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+class ArtistResultsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final SearchActivity activity;
 
-    ThirdLoaderCallbacks(final SearchActivity activity) {
+    ArtistResultsLoaderCallbacks(final SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public Loader onCreateLoader(final int id, final Bundle args) {
-        final SongLoader loader = new SongLoader(activity);
+        final ArtistLoader loader = new ArtistLoader(activity);
         SearchActivity.applyFilter(args, loader);
         return loader;
     }
@@ -29,12 +29,12 @@ class ThirdLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     @Override
     public void onLoadFinished(final Loader loader, final Object data) {
         // The flag is set first: setting the results tells the observer, which reads the flags.
-        activity.loader2Done = true;
-        activity.adapter.setSongs((List) data);
+        activity.artistsLoaded = true;
+        activity.adapter.setArtists((List) data);
     }
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        activity.adapter.setSongs(Collections.emptyList());
+        activity.adapter.setArtists(Collections.emptyList());
     }
 }

@@ -4,24 +4,24 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.garlevik.musicplayer.loader.ArtistLoader;
+import com.garlevik.musicplayer.loader.AlbumLoader;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Loader 0 of the search: the artists whose name contains the typed text.
+ * Loader 1 of the search: the albums whose name contains the typed text.
  */
-class FirstLoaderCallbacks implements LoaderManager.LoaderCallbacks {
+class AlbumResultsLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     final SearchActivity activity;
 
-    FirstLoaderCallbacks(final SearchActivity activity) {
+    AlbumResultsLoaderCallbacks(final SearchActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public Loader onCreateLoader(final int id, final Bundle args) {
-        final ArtistLoader loader = new ArtistLoader(activity);
+        final AlbumLoader loader = new AlbumLoader(activity);
         SearchActivity.applyFilter(args, loader);
         return loader;
     }
@@ -29,12 +29,12 @@ class FirstLoaderCallbacks implements LoaderManager.LoaderCallbacks {
     @Override
     public void onLoadFinished(final Loader loader, final Object data) {
         // The flag is set first: setting the results tells the observer, which reads the flags.
-        activity.loader0Done = true;
-        activity.adapter.setArtists((List) data);
+        activity.albumsLoaded = true;
+        activity.adapter.setAlbums((List) data);
     }
 
     @Override
     public void onLoaderReset(final Loader loader) {
-        activity.adapter.setArtists(Collections.emptyList());
+        activity.adapter.setAlbums(Collections.emptyList());
     }
 }
