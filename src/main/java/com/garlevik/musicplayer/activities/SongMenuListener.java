@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.garlevik.musicplayer.R;
-import com.garlevik.musicplayer.dialogs.PlaylistTagDialog;
+import com.garlevik.musicplayer.dialogs.SongTagEditorDialog;
 import com.garlevik.musicplayer.model.Song;
 
 /**
@@ -27,7 +27,7 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
         } else if (id == R.id.set_as_next_track) {
             activity.finishWithResult("set_as_next_track", SearchResultsAdapter.songArgs(song));
         } else {
-            final PlaylistTagDialog dialog = PlaylistTagDialog.newInstance(song);
+            final SongTagEditorDialog dialog = SongTagEditorDialog.newInstance(song);
             dialog.setRefreshListener(new TagsSavedListener(activity));
             dialog.show(activity.getSupportFragmentManager(), "song_tags");
         }

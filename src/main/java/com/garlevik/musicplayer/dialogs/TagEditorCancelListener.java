@@ -8,9 +8,9 @@ import android.content.DialogInterface;
  */
 class TagEditorCancelListener implements DialogInterface.OnClickListener {
     final TagEditorDialog dialog;
-    TagEditorCancelListener(TagEditorDialog listener) {
+    TagEditorCancelListener(TagEditorDialog dialog) {
         super();
-        dialog = listener;
+        this.dialog = dialog;
     }
 
     /**

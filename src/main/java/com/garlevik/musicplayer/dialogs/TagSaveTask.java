@@ -12,17 +12,17 @@ import com.garlevik.musicplayer.R;
  */
 class TagSaveTask extends AsyncTask {
     final Activity activity;
-    final TagEditorSaveListener dialogClick;
+    final TagEditorSaveListener saveListener;
 
     TagSaveTask(TagEditorSaveListener listener, Activity activity) {
-        dialogClick = listener;
+        saveListener = listener;
         this.activity = activity;
     }
     @SuppressWarnings({
         "unchecked", "deprecation"
     })
     protected Boolean saveTags(Object... params) {
-        return dialogClick.tagDialog.saveTags(activity);
+        return saveListener.tagDialog.saveTags(activity);
     }
 
     @SuppressWarnings("deprecation")
@@ -31,13 +31,13 @@ class TagSaveTask extends AsyncTask {
         // there.
         super.onPostExecute(result);
         if (result) {
-            if (dialogClick.tagDialog.listener != null) {
-                dialogClick.tagDialog.listener.onTagsSaved();
+            if (saveListener.tagDialog.listener != null) {
+                saveListener.tagDialog.listener.onTagsSaved();
             }
         } else {
             // Uses the context captured when the dialog was built, because the fragment is already
             // dismissed by now.
-            Toast.makeText(dialogClick.context, R.string.tags_edition_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(saveListener.context, R.string.tags_edition_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.garlevik.musicplayer.utils;
 
 import com.garlevik.musicplayer.MainActivity;
-import com.garlevik.musicplayer.dialogs.OnPickerRefreshListener;
+import com.garlevik.musicplayer.dialogs.OnSongTagsSavedListener;
 import com.garlevik.musicplayer.dialogs.OnTagsSavedListener;
 
 /**
  * After tags are saved the lists reload, so they show the new tags.
  */
-class RefreshListsListener implements OnPickerRefreshListener, OnTagsSavedListener {
+class RefreshListsListener implements OnSongTagsSavedListener, OnTagsSavedListener {
     final MainActivity activity;
 
     RefreshListsListener(final MainActivity activity) {

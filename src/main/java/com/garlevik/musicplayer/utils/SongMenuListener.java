@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.garlevik.musicplayer.MainActivity;
 import com.garlevik.musicplayer.R;
-import com.garlevik.musicplayer.dialogs.PlaylistTagDialog;
+import com.garlevik.musicplayer.dialogs.SongTagEditorDialog;
 import com.garlevik.musicplayer.model.Song;
 
 import java.util.Collections;
@@ -35,7 +35,7 @@ class SongMenuListener implements PopupMenu.OnMenuItemClickListener {
                 ItemMenus.pickPlaylist(fragment, Collections.singletonList(song));
                 return true;
             case R.id.popup_edit_tags:
-                PlaylistTagDialog dialog = PlaylistTagDialog.newInstance(song);
+                SongTagEditorDialog dialog = SongTagEditorDialog.newInstance(song);
                 dialog.setRefreshListener(new RefreshListsListener(activity));
                 dialog.show(fragment.getChildFragmentManager(), "song_tags");
                 return true;

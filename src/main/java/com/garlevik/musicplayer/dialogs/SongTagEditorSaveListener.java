@@ -4,14 +4,14 @@ import android.content.DialogInterface;
 import android.support.v4.app.FragmentActivity;
 
 /**
- * Handles OK for PlaylistTagDialog by closing it and saving in the background.
+ * Handles OK for SongTagEditorDialog by closing it and saving in the background.
  */
 @SuppressWarnings("unchecked")
-class PlaylistPickerSaveListener implements DialogInterface.OnClickListener {
-    final PlaylistTagDialog dialog;
-    PlaylistPickerSaveListener(PlaylistTagDialog listener) {
+class SongTagEditorSaveListener implements DialogInterface.OnClickListener {
+    final SongTagEditorDialog dialog;
+    SongTagEditorSaveListener(SongTagEditorDialog dialog) {
         super();
-        dialog = listener;
+        this.dialog = dialog;
     }
 
     /**
@@ -29,7 +29,7 @@ class PlaylistPickerSaveListener implements DialogInterface.OnClickListener {
         this.dialog.dismiss();
         // The task keeps this listener to reach the dialog's saveTags, refreshListener and context
         // after dismissal.
-        new PlaylistPickerTask(this, activity).execute();
+        new SongTagSaveTask(this, activity).execute();
     }
 
 

@@ -10,12 +10,12 @@ import com.garlevik.musicplayer.R;
  * Raw AsyncTask, so results pass as Object. saveTags always yields a non-null Boolean, so the cast
  * holds.
  */
-class PlaylistPickerTask extends AsyncTask {
+class SongTagSaveTask extends AsyncTask {
     final Activity activity;
-    final PlaylistPickerSaveListener parentTask;
+    final SongTagEditorSaveListener saveListener;
 
-    PlaylistPickerTask(PlaylistPickerSaveListener listener, Activity activity) {
-        parentTask = listener;
+    SongTagSaveTask(SongTagEditorSaveListener listener, Activity activity) {
+        saveListener = listener;
         this.activity = activity;
     }
     @SuppressWarnings({
@@ -23,7 +23,7 @@ class PlaylistPickerTask extends AsyncTask {
     })
     protected Boolean saveTags(Object... params) {
         // Runs in doInBackground, off the main thread.
-        return parentTask.dialog.saveTags(activity);
+        return saveListener.dialog.saveTags(activity);
     }
 
     @SuppressWarnings("deprecation")
@@ -33,12 +33,12 @@ class PlaylistPickerTask extends AsyncTask {
         super.onPostExecute(result);
         if (result) {
             // A null refreshListener means success is silent.
-            if (parentTask.dialog.refreshListener != null) {
-                parentTask.dialog.refreshListener.onRefresh();
+            if (saveListener.dialog.refreshListener != null) {
+                saveListener.dialog.refreshListener.onRefresh();
             }
         } else {
             // Uses the dialog's stored context, because the fragment is already dismissed.
-            Toast.makeText(parentTask.dialog.context, R.string.tags_edition_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(saveListener.dialog.context, R.string.tags_edition_failed, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.HashMap;
 /**
  * Dialog for editing one song's tags (title, artist, album, track, genre).
  */
-public class PlaylistTagDialog extends DialogFragment {
+public class SongTagEditorDialog extends DialogFragment {
     private EditText titleField;
 
     private EditText artistField;
@@ -32,21 +32,21 @@ public class PlaylistTagDialog extends DialogFragment {
     private Song song;
 
     /**
-     * Kept for PlaylistPickerTask's failure toast, which comes after the fragment is dismissed.
+     * Kept for SongTagSaveTask's failure toast, which comes after the fragment is dismissed.
      */
     Context context;
 
     /**
-     * Told by PlaylistPickerTask after a successful save. Null means nobody is told.
+     * Told by SongTagSaveTask after a successful save. Null means nobody is told.
      */
-    OnPickerRefreshListener refreshListener;
+    OnSongTagsSavedListener refreshListener;
 
     /**
      * Song fields go into the arguments bundle so they survive the fragment being recreated.
      * onCreate rebuilds the Song from them.
      */
-    public static PlaylistTagDialog newInstance(final Song song) {
-        PlaylistTagDialog ptd = new PlaylistTagDialog();
+    public static SongTagEditorDialog newInstance(final Song song) {
+        SongTagEditorDialog dialog = new SongTagEditorDialog();
         Bundle bundle = new Bundle();
         bundle.putLong("id", song.getId());
         bundle.putString("title", song.getTitle());
@@ -55,16 +55,16 @@ public class PlaylistTagDialog extends DialogFragment {
         bundle.putLong("album_id", song.getAlbumId());
         bundle.putInt("track", song.getTrack());
         bundle.putInt("duration", song.getDuration());
-        ptd.setArguments(bundle);
-        return ptd;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
-    public void setRefreshListener(final OnPickerRefreshListener listener) {
+    public void setRefreshListener(final OnSongTagsSavedListener listener) {
         this.refreshListener = listener;
     }
 
     /**
-     * Called by PlaylistPickerTask.doInBackground, so it runs off the main thread.
+     * Called by SongTagSaveTask.doInBackground, so it runs off the main thread.
      */
     Boolean saveTags(final Activity activity) {
         HashMap<String, String> tags = new HashMap<String, String>();
@@ -112,8 +112,8 @@ public class PlaylistTagDialog extends DialogFragment {
         trackField.setText(String.valueOf(song.getTrack()));
         genreField.setText(song.getGenre());
 
-        builder.setPositiveButton(android.R.string.ok, new PlaylistPickerSaveListener(this))
-                .setNegativeButton(android.R.string.cancel, new PlaylistPickerCancelListener(this));
+        builder.setPositiveButton(android.R.string.ok, new SongTagEditorSaveListener(this))
+                .setNegativeButton(android.R.string.cancel, new SongTagEditorCancelListener(this));
 
         return builder.create();
     }

@@ -3,13 +3,13 @@ package com.garlevik.musicplayer.dialogs;
 import android.content.DialogInterface;
 
 /**
- * Handles CANCEL for PlaylistTagDialog by dismissing that fragment.
+ * Handles CANCEL for SongTagEditorDialog by dismissing that fragment.
  */
-class PlaylistPickerCancelListener implements DialogInterface.OnClickListener {
-    final PlaylistTagDialog dialog;
-    PlaylistPickerCancelListener(PlaylistTagDialog listener) {
+class SongTagEditorCancelListener implements DialogInterface.OnClickListener {
+    final SongTagEditorDialog dialog;
+    SongTagEditorCancelListener(SongTagEditorDialog dialog) {
         super();
-        dialog = listener;
+        this.dialog = dialog;
     }
 
     /**
@@ -21,7 +21,7 @@ class PlaylistPickerCancelListener implements DialogInterface.OnClickListener {
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // this.dialog is the PlaylistTagDialog, not the onClick parameter.
+        // this.dialog is the SongTagEditorDialog, not the onClick parameter.
         this.dialog.dismiss();
     }
 }
