@@ -24,7 +24,7 @@ public class TagEditorDialog extends DialogFragment {
 
     private EditText yearField;
 
-    private Album track;
+    private Album album;
 
     /**
      * Album fields go into the arguments bundle so they survive the fragment being recreated.
@@ -50,7 +50,7 @@ public class TagEditorDialog extends DialogFragment {
         tags.put("album_name", albumField.getText().toString());
         tags.put("artist_name", artistField.getText().toString());
         tags.put("year", yearField.getText().toString());
-        return com.garlevik.musicplayer.tags.MediaTagEditor.updateAlbumTags(context, track, tags);
+        return com.garlevik.musicplayer.tags.MediaTagEditor.updateAlbumTags(context, album, tags);
     }
 
     /**
@@ -67,7 +67,7 @@ public class TagEditorDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
-        // track is only set when arguments exist. onCreateDialog needs it, so create this dialog
+        // album is only set when arguments exist. onCreateDialog needs it, so create this dialog
         // through newInstance.
         if (bundle != null) {
             long id = bundle.getLong("id");
@@ -75,7 +75,7 @@ public class TagEditorDialog extends DialogFragment {
             String artist = bundle.getString("artist");
             int year = bundle.getInt("year");
             int track_count = bundle.getInt("track_count");
-            track = new Album(id,name,artist,year,track_count);
+            album = new Album(id,name,artist,year,track_count);
         }
     }
 
@@ -93,11 +93,11 @@ public class TagEditorDialog extends DialogFragment {
         artistField = (EditText) dialogView.findViewById(R.id.artist);
         yearField = (EditText)dialogView.findViewById(R.id.year);
 
-        albumField.setText(track.getName());
-        artistField.setText(track.getArtist());
+        albumField.setText(album.getName());
+        artistField.setText(album.getArtist());
         // The year comes from getMinYear, so an album whose songs span several years shows only
         // the earliest one.
-        yearField.setText(String.valueOf(track.getMinYear()));
+        yearField.setText(String.valueOf(album.getMinYear()));
 
         // The save listener gets the context now, because the task uses it for a toast after the
         // fragment is dismissed.
