@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     DrawerLayout drawerLayout;
     PlayerService playerService;
-    PendingPlayback queueManager;
+    PendingPlayback pendingPlayback;
     boolean serviceBound = false;
 
     private NavigationView navigationView;
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         requestPermissions();
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        queueManager = new PendingPlayback(this);
+        pendingPlayback = new PendingPlayback(this);
 
         findViewById(R.id.quick_play_pause_toggle).setOnClickListener(clickListener);
         findViewById(R.id.track_info).setOnClickListener(clickListener);
@@ -618,9 +618,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (resultIntent.getAction().equals("play_song")) {
                     final ArrayList<Song> songs = new ArrayList<>();
                     songs.add(song);
-                    queueManager.playSongs(songs);
-                } else if (resultIntent.getAction().equals("add_to_queue")) queueManager.addToQueue(song);
-                else if (resultIntent.getAction().equals("set_as_next_track")) queueManager.setAsNextTrack(song);
+                    pendingPlayback.playSongs(songs);
+                } else if (resultIntent.getAction().equals("add_to_queue")) pendingPlayback.addToQueue(song);
+                else if (resultIntent.getAction().equals("set_as_next_track")) pendingPlayback.setAsNextTrack(song);
             }
 
             // Cleared so each stored result is handled on one resume only.

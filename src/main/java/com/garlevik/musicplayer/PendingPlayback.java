@@ -6,15 +6,15 @@ import java.util.List;
 
 // Holds playback requests made while the player service is not yet bound.
 class PendingPlayback {
-    final MainActivity service;
+    final MainActivity activity;
     private boolean pendingPlay;
     private int pendingPosition;
-    private Song pendingFirst;
-    private Song pendingSecond;
+    private Song pendingQueued;
+    private Song pendingNext;
     private List pendingSongs;
 
-    PendingPlayback(final MainActivity service) {
-        this.service = service;
+    PendingPlayback(final MainActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -22,8 +22,8 @@ class PendingPlayback {
      * play once flushPending runs.
      */
     void playSongs(final List list) {
-        if (service.playerService != null) {
-            service.playerService.setQueue(list, 0, true);
+        if (activity.playerService != null) {
+            activity.playerService.setQueue(list, 0, true);
         } else {
             pendingSongs = list;
             pendingPosition = 0;
@@ -32,42 +32,42 @@ class PendingPlayback {
     }
 
     /**
-     * Replays stored requests in a fixed order (queue, then first, then second) and clears each
-     * after it runs. Does nothing while the service is still unbound.
+     * Replays stored requests in a fixed order (list, then queued song, then next song) and clears
+     * each after it runs. Does nothing while the service is still unbound.
      */
     public void flushPending() {
-        if (service.playerService != null) {
+        if (activity.playerService != null) {
             if (pendingSongs != null) {
-                service.playerService.setQueue(pendingSongs, pendingPosition, pendingPlay);
+                activity.playerService.setQueue(pendingSongs, pendingPosition, pendingPlay);
                 pendingSongs = null;
             }
 
-            if (pendingFirst != null) {
-                service.playerService.enqueueFirst(pendingFirst);
-                pendingFirst = null;
+            if (pendingQueued != null) {
+                activity.playerService.addToQueue(pendingQueued);
+                pendingQueued = null;
             }
 
-            if (pendingSecond != null) {
-                service.playerService.enqueueSecond(pendingSecond);
-                pendingSecond = null;
+            if (pendingNext != null) {
+                activity.playerService.setAsNextTrack(pendingNext);
+                pendingNext = null;
             }
         }
     }
 
     public void addToQueue(final Song song) {
-        if (service.playerService != null) {
-            service.playerService.enqueueFirst(song);
+        if (activity.playerService != null) {
+            activity.playerService.addToQueue(song);
         } else {
             // Only the latest request is kept; an earlier pending song is overwritten.
-            pendingFirst = song;
+            pendingQueued = song;
         }
     }
 
     public void setAsNextTrack(final Song song) {
-        if (service.playerService != null) {
-            service.playerService.enqueueSecond(song);
+        if (activity.playerService != null) {
+            activity.playerService.setAsNextTrack(song);
         } else {
-            pendingSecond = song;
+            pendingNext = song;
         }
     }
 }

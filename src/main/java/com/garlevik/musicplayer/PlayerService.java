@@ -222,14 +222,14 @@ public class PlayerService extends Service {
     }
 
     /** Adds the song at the end of the queue. */
-    public void enqueueFirst(final Song song) {
+    public void addToQueue(final Song song) {
         queue.add(song);
         saveQueue();
         notifyChange("ITEM_ADDED");
     }
 
     /** Inserts the song right after the current one, so it plays next. */
-    public void enqueueSecond(final Song song) {
+    public void setAsNextTrack(final Song song) {
         queue.add(queue.isEmpty() ? 0 : queuePosition + 1, song);
         saveQueue();
         notifyChange("ITEM_ADDED");

@@ -18,7 +18,7 @@ class PlayerServiceConnection implements ServiceConnection {
     public void onServiceConnected(final ComponentName name, final IBinder binder) {
         activity.playerService = ((LocalBinder) binder).getService();
         activity.serviceBound = true;
-        activity.queueManager.flushPending();
+        activity.pendingPlayback.flushPending();
         activity.updateUi();
     }
 

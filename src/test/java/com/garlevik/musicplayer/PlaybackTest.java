@@ -94,8 +94,8 @@ public class PlaybackTest {
     @Test
     public void queuedSongAndNextSongPlayInThatOrder() {
         activity.playList(songs.subList(0, 1), 0);
-        activity.queueManager.addToQueue((Song) songs.get(2));
-        activity.queueManager.setAsNextTrack((Song) songs.get(1));
+        activity.pendingPlayback.addToQueue((Song) songs.get(2));
+        activity.pendingPlayback.setAsNextTrack((Song) songs.get(1));
         AppStart.settle();
         play(5000);
         assertEquals("Beta", shown(R.id.song_title));
@@ -117,7 +117,7 @@ public class PlaybackTest {
 
     @Test
     public void aNextSongOnAnEmptyQueueIsQueued() {
-        activity.queueManager.setAsNextTrack((Song) songs.get(2));
+        activity.pendingPlayback.setAsNextTrack((Song) songs.get(2));
         click(R.id.quick_play_pause_toggle);
         assertEquals("Gamma", shown(R.id.song_title));
     }
@@ -137,7 +137,7 @@ public class PlaybackTest {
     @Test
     public void aRequestMadeBeforeTheServiceIsBoundRunsOnceItBinds() {
         controller.pause();
-        activity.queueManager.playSongs(songs);
+        activity.pendingPlayback.playSongs(songs);
         assertFalse(PlayerService.isPlaying());
         controller.resume();
         AppStart.settle();
