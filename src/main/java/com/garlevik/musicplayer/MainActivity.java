@@ -447,8 +447,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     @Override

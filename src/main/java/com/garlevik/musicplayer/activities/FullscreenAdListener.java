@@ -13,7 +13,7 @@ class FullscreenAdListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // showInterstitialAd checks for a null ad before acting.
         activity.showInterstitialAd();
     }

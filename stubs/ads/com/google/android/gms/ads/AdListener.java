@@ -3,6 +3,6 @@ package com.google.android.gms.ads;
 
 /** Told when an ad has loaded, which never happens here. */
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 }

@@ -18,11 +18,11 @@ public class InterstitialAd {
     }
 
     /** Whether the ad has loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the ad. */
-    public void b() {
+    public void show() {
     }
 }
