@@ -156,9 +156,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // For a delay of 900000 ms: 900000 / 60000 = 15, which is above 10, so ticks come once a
         // minute. Exactly 10 minutes still ticks every second.
         boolean showMinutes = (minutes > 10);
-        int timeout = showMinutes ? MINUTE : SECOND;
+        int interval = showMinutes ? MINUTE : SECOND;
 
-        sleepTimer = new SleepCountdownTimer(this, delay, timeout, showMinutes).start();
+        sleepTimer = new SleepCountdownTimer(this, delay, interval, showMinutes).start();
     }
 
     private Song parseSong(Bundle bundle) {
@@ -271,14 +271,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if((timerFuture.getDelay(TimeUnit.MILLISECONDS)) < 0 ) cancelSleepTimer();
 
         else {
-            final View seekArcLayout = getLayoutInflater().inflate(R.layout.timer_info_dialog, null);
-            final TextView time_left_tv = (TextView) seekArcLayout.findViewById(R.id.time_left);
+            final View timerInfoLayout = getLayoutInflater().inflate(R.layout.timer_info_dialog, null);
+            final TextView time_left_tv = (TextView) timerInfoLayout.findViewById(R.id.time_left);
             final String stop = getString(R.string.stop_timer);
 
             final AlertDialog dialog = new AlertDialog.Builder(this)
                     .setPositiveButton(ok, new ContinueTimerListener(this))
                     .setNegativeButton(see_stop, new ToastClickListener(this, stop))
-                    .setView(seekArcLayout)
+                    .setView(timerInfoLayout)
                     .create();
 
             // The remaining time is read once here and then counted down in 1000 ms steps for

@@ -10,12 +10,12 @@ import com.garlevik.musicplayer.audiofx.AudioEffects;
  */
 class BandSliderListener implements SeekBar.OnSeekBarChangeListener {
     final EqualizerActivity activity;
-    final short[] bandLevels;
+    final short[] bandLevelRange;
     final TextView levelText;
 
-    BandSliderListener(EqualizerActivity activity, short[] bandLevels, TextView levelText) {
+    BandSliderListener(EqualizerActivity activity, short[] bandLevelRange, TextView levelText) {
         this.activity = activity;
-        this.bandLevels = bandLevels;
+        this.bandLevelRange = bandLevelRange;
         this.levelText = levelText;
     }
 
@@ -27,7 +27,7 @@ class BandSliderListener implements SeekBar.OnSeekBarChangeListener {
             final short bandNumber = (Short) seekBar.getTag();
             // For example, with a minimum of -1500, progress 1800 gives level 300, shown as
             // "+3dB".
-            final short level = (short) (seekBar.getProgress() + bandLevels[0]);
+            final short level = (short) (seekBar.getProgress() + bandLevelRange[0]);
             AudioEffects.setBandLevel(bandNumber, level);
             levelText.setText(((level > 0) ? "+" : "") + (level / 100) + "dB");
 

@@ -55,7 +55,7 @@ public class PlayerActivity extends AppCompatActivity {
 
         queueView = (DragRecyclerView) findViewById(R.id.queue_view);
         queueView.setLayoutManager(new LinearLayoutManager(this));
-        queueView.setOnItemMovedListener(new PlayerProgressListener(this));
+        queueView.setOnItemMovedListener(new QueueItemMovedListener(this));
     }
 
     @Override

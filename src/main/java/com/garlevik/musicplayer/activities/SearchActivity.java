@@ -82,15 +82,15 @@ public class SearchActivity extends AppCompatActivity {
 
     private boolean isNetworkAvailable() {
         final ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        boolean networkInfo = false;
+        boolean connected = false;
 
         try{
             // getActiveNetworkInfo returns null with no default network. The resulting exception
             // is swallowed and reported as no network.
-            networkInfo = conMgr.getActiveNetworkInfo().isConnectedOrConnecting();
+            connected = conMgr.getActiveNetworkInfo().isConnectedOrConnecting();
         } catch (Exception e) {
         }
-        return networkInfo;
+        return connected;
     }
 
     /**

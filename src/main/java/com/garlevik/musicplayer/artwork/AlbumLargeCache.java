@@ -21,17 +21,17 @@ final class AlbumLargeCache extends android.support.v4.util.LruCache
      * Passes removals straight to the base implementation. No extra work is done when an entry is
      * evicted.
      */
-    protected void notifyEntryRemoved(boolean flag, Long key, Bitmap oldValue, Bitmap newValue) {
-        super.entryRemoved(flag, key, oldValue, newValue);
+    protected void notifyEntryRemoved(boolean evicted, Long key, Bitmap oldValue, Bitmap newValue) {
+        super.entryRemoved(evicted, key, oldValue, newValue);
     }
 
     @Override
-    protected void entryRemoved(boolean flag, Object obj, Object obj1, Object obj2) {
-        notifyEntryRemoved(flag, (Long)obj, (Bitmap)obj1, (Bitmap)obj2);
+    protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
+        notifyEntryRemoved(evicted, (Long)key, (Bitmap)oldValue, (Bitmap)newValue);
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj1) {
-        return bitmapSize((Long)obj, (Bitmap)obj1);
+    protected int sizeOf(Object key, Object value) {
+        return bitmapSize((Long)key, (Bitmap)value);
     }
 }

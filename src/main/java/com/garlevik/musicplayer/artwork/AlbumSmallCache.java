@@ -18,7 +18,7 @@ final class AlbumSmallCache extends android.support.v4.util.LruCache
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj1) {
-        return bitmapSize((Long)obj, (Bitmap)obj1);
+    protected int sizeOf(Object key, Object value) {
+        return bitmapSize((Long)key, (Bitmap)value);
     }
 }

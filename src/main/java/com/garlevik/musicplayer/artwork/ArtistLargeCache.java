@@ -18,7 +18,7 @@ final class ArtistLargeCache extends android.support.v4.util.LruCache
     }
 
     @Override
-    protected int sizeOf(Object obj, Object obj1) {
-        return bitmapSize((String)obj, (Bitmap)obj1);
+    protected int sizeOf(Object key, Object value) {
+        return bitmapSize((String)key, (Bitmap)value);
     }
 }

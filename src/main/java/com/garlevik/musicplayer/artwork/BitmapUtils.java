@@ -24,11 +24,11 @@ class BitmapUtils {
             // Halving first stops sampling one step before either side would drop to the request.
             // Example: 2000x2000 for 300x300 gives 1000 and 1000, sample size 1 to 2 to 4, and a
             // 500x500 decode.
-            final int heightRatio = height / 2;
-            final int widthRatio = width / 2;
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
 
             // Largest power of 2 that keeps both dimensions larger than the requested size
-            while ((heightRatio / inSampleSize) > reqHeight && (widthRatio / inSampleSize) > reqWidth) {
+            while ((halfHeight / inSampleSize) > reqHeight && (halfWidth / inSampleSize) > reqWidth) {
                 inSampleSize *= 2;
             }
         }

@@ -46,10 +46,10 @@ public class MediaTagEditor {
 	 * are visited in HashMap order, so with several matches the one returned is not fixed.
 	 */
 	public static String getGenreName(Context context, long songId) {
-		Map<Long, String> idList = getGenreMap(context);
+		Map<Long, String> genres = getGenreMap(context);
 		String name = "";
 		boolean found;
-		for (Long id : idList.keySet()) {
+		for (Long id : genres.keySet()) {
 			Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", id);
 			Cursor cursor = context.getContentResolver().query(uri, new String[]{Genres.Members.AUDIO_ID}, Genres.Members.AUDIO_ID + " = " + songId, null, null);
 
@@ -58,7 +58,7 @@ public class MediaTagEditor {
 			assert cursor != null;
 			cursor.close();
 			if (found) {
-				name = idList.get(id);
+				name = genres.get(id);
 				break;
 			}
 		}
@@ -205,9 +205,9 @@ public class MediaTagEditor {
 	 */
 	private static long findGenreOfAudio(Context context, long songId) {
 		long id = -1;
-		Map<Long, String> idList = getGenreMap(context);
+		Map<Long, String> genres = getGenreMap(context);
 		boolean found;
-		for (Long genreId : idList.keySet()) {
+		for (Long genreId : genres.keySet()) {
 			Uri uri = MediaStore.Audio.Genres.Members.getContentUri("external", genreId);
 			Cursor cursor = context.getContentResolver().query(uri, new String[]{Genres.Members.AUDIO_ID}, Genres.Members.AUDIO_ID + " = " + songId, null, null);
 

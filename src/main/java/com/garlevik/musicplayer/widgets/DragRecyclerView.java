@@ -46,8 +46,8 @@ public class DragRecyclerView extends RecyclerView {
     /**
      * Forwards a one-step move to the listener. With no listener set, the move is dropped.
      */
-    final void notifyItemMoved(int i, int j) {
-        if (movedListener != null) movedListener.onItemMoved(i, j);
+    final void notifyItemMoved(int from, int to) {
+        if (movedListener != null) movedListener.onItemMoved(from, to);
     }
 
     private void init(Context context) {

@@ -5,10 +5,10 @@ import com.garlevik.musicplayer.widgets.OnItemMovedListener;
 /**
  * Forwards drag-to-reorder moves to the player adapter.
  */
-class PlayerProgressListener implements OnItemMovedListener {
+class QueueItemMovedListener implements OnItemMovedListener {
     final PlayerActivity activity;
 
-    PlayerProgressListener(PlayerActivity activity) {
+    QueueItemMovedListener(PlayerActivity activity) {
         this.activity = activity;
     }
 
