@@ -324,8 +324,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void scheduleStop() {
-        final Runnable stopRunnable = new StopServiceTask(this);
-        delayedHandler.postDelayed(stopRunnable, 500);
+        delayedHandler.postDelayed(new StopServiceTask(this), 500);
     }
 
     private void releaseResources() {
@@ -381,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, fragment)
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 
@@ -404,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         switch (id) {
             case R.id.action_equalizer:
-                ActivityLauncher.startEqualizer((Context) this);
+                ActivityLauncher.startEqualizer(this);
                 break;
 
             case R.id.action_sleep_timer:

@@ -20,9 +20,8 @@ class BassBoostListener implements SeekBar.OnSeekBarChangeListener {
         // Programmatic setProgress calls in setupBassBoost are ignored, so setup does not write
         // the value back.
         if (fromUser) {
-            final int progress1 = seekBar.getProgress();
             // The slider max is 1000, so the short cast cannot overflow.
-            AudioEffects.setBassBoostStrength((short) progress1);
+            AudioEffects.setBassBoostStrength((short) seekBar.getProgress());
         }
     }
 

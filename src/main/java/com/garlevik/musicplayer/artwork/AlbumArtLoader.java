@@ -1,6 +1,5 @@
 package com.garlevik.musicplayer.artwork;
 
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -87,9 +86,7 @@ public class AlbumArtLoader extends ImageLoader {
             if (uri != null) {
                 InputStream is = null;
                 try {
-                    ContentResolver contentResolver = context.getContentResolver();
-
-                    is = contentResolver.openInputStream(uri);
+                    is = context.getContentResolver().openInputStream(uri);
 
                     // An IOException leaves bitmap null, so the view gets the placeholder. The
                     // stream is closed in finally either way.

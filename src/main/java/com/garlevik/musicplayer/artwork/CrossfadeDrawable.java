@@ -2,6 +2,7 @@ package com.garlevik.musicplayer.artwork;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -67,8 +68,8 @@ class CrossfadeDrawable extends Drawable {
     @Override
     public int getOpacity() {
         return resolveOpacity(
-                (fromDrawable != null) ? fromDrawable.getOpacity() : 0,
-                (toDrawable != null) ? toDrawable.getOpacity() : 0);
+                (fromDrawable != null) ? fromDrawable.getOpacity() : PixelFormat.UNKNOWN,
+                (toDrawable != null) ? toDrawable.getOpacity() : PixelFormat.UNKNOWN);
     }
 
     @Override

@@ -114,7 +114,6 @@ public abstract class ImageLoader {
      * The callback runs on the main thread with the bitmap or null.
      */
     public void loadAsync(Object resourceKey, int reqWidth, int reqHeight, BitmapCallback callback) {
-        LoadAsyncTask task = new LoadAsyncTask(this, resourceKey, reqWidth, reqHeight, callback);
-        task.execute();
+        new LoadAsyncTask(this, resourceKey, reqWidth, reqHeight, callback).execute();
     }
 }

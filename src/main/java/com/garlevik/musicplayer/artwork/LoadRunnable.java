@@ -38,8 +38,7 @@ class LoadRunnable implements Runnable {
     public void run() {
         // May return null. The result is still posted so the placeholder gets applied.
         Bitmap bitmap = loader.decodeBitmap(key, width, height);
-        DeliverResult task = new DeliverResult(this, bitmap);
-        loader.mainHandler.post(task);
+        loader.mainHandler.post(new DeliverResult(this, bitmap));
     }
 
 }

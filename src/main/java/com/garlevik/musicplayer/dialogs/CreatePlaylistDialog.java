@@ -18,8 +18,7 @@ import com.garlevik.musicplayer.R;
 public class CreatePlaylistDialog extends DialogFragment {
     OnPlaylistCreatedListener listener;
     public static CreatePlaylistDialog newInstance() {
-        CreatePlaylistDialog cpd = new CreatePlaylistDialog();
-        return cpd;
+        return new CreatePlaylistDialog();
     }
     public void setListener(OnPlaylistCreatedListener listener) {
         this.listener = listener;

@@ -27,10 +27,9 @@ class PlaylistLoaderCallbacks implements LoaderManager.LoaderCallbacks {
      */
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
-        CursorLoader loader = new CursorLoader(owner.getActivity(),
+        return new CursorLoader(owner.getActivity(),
                 MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, PlaylistPickerDialog.PROJECTION,
                 null, null, null);
-        return loader;
     }
 
     /**

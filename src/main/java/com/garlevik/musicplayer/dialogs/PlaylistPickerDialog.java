@@ -37,8 +37,7 @@ public class PlaylistPickerDialog extends DialogFragment {
     private final LoaderManager.LoaderCallbacks loaderCallbacks = new PlaylistLoaderCallbacks(this);
 
     public static PlaylistPickerDialog newInstance() {
-        PlaylistPickerDialog ppd = new PlaylistPickerDialog();
-        return ppd;
+        return new PlaylistPickerDialog();
     }
 	
 	final void reloadPlaylists() {
