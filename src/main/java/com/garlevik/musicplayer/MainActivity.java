@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showTimerInfoDialog() {
         final String ok = getString(R.string.continuer);
-        final String see_stop = getString(R.string.cancel_timer);
+        final String cancelLabel = getString(R.string.cancel_timer);
 
         // Precondition: timerFuture is non-null, which holds because this dialog is only opened
         // while timerActive is true. A negative remaining delay means the deadline has passed, so
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             final AlertDialog dialog = new AlertDialog.Builder(this)
                     .setPositiveButton(ok, new ContinueTimerListener(this))
-                    .setNegativeButton(see_stop, new ToastClickListener(this, stop))
+                    .setNegativeButton(cancelLabel, new ToastClickListener(this, stop))
                     .setView(timerInfoLayout)
                     .create();
 

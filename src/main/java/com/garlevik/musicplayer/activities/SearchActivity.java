@@ -113,10 +113,10 @@ public class SearchActivity extends AppCompatActivity {
             view.setAdSize(com.google.android.gms.ads.AdSize.g);
             view.setAdUnitId(getResources().getString(R.string.BANNER));
             AdRequest request = new AdRequest.Builder().build();
-            LinearLayout ll = (LinearLayout)findViewById(R.id.linear_add);
+            LinearLayout adContainer = (LinearLayout)findViewById(R.id.linear_add);
             // The banner is attached only when a network is up; the load is requested either way.
             if(isNetworkAvailable()) {
-                ll.addView(view);
+                adContainer.addView(view);
             }
             view.loadAd(request);
         } catch (Exception e) {

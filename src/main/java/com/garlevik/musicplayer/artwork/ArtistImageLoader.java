@@ -76,8 +76,6 @@ public class ArtistImageLoader extends ImageLoader {
 
     public Bitmap decodeBitmap(String artistName, int reqWidth, int reqHeight) {
         // no artist image source: always returns null
-        if (artistName != null && artistName.length() == 0) {
-        }
         return null;
     }
 

@@ -48,7 +48,7 @@ public class AlbumLoader extends BaseMediaLoader {
     }
 
     public List loadAlbums() {
-        final List temp = new ArrayList();
+        final List albums = new ArrayList();
         // A null cursor produces an empty list rather than an error.
         final Cursor cursor = queryAlbums();
         if (cursor != null) {
@@ -74,14 +74,14 @@ public class AlbumLoader extends BaseMediaLoader {
                     final int songCount = cursor.getInt(songCountIndex);
 
                     final Album album = new Album(id, name, artist, year, songCount);
-                    temp.add(album);
+                    albums.add(album);
                 } while (cursor.moveToNext());
             }
         }
         if (cursor != null) {
             cursor.close();
         }
-        return temp;
+        return albums;
     }
 
     private Cursor queryAlbums() {

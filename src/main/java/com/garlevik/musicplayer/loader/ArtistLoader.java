@@ -35,7 +35,7 @@ public class ArtistLoader extends BaseMediaLoader {
     }
 
     public List loadArtists() {
-        final List temp = new ArrayList();
+        final List artists = new ArrayList();
         // A null cursor produces an empty list rather than an error.
         final Cursor cursor = queryArtists();
         if (cursor != null) {
@@ -59,14 +59,14 @@ public class ArtistLoader extends BaseMediaLoader {
                     final int songCount = cursor.getInt(tracksCountIndex);
 
                     final Artist artist = new Artist(id, name, albumCount, songCount);
-                    temp.add(artist);
+                    artists.add(artist);
                 } while (cursor.moveToNext());
             }
         }
         if (cursor != null) {
             cursor.close();
         }
-        return temp;
+        return artists;
     }
 
     private Cursor queryArtists() {

@@ -43,7 +43,7 @@ public class PlaylistLoader extends BaseMediaLoader {
     }
 
     public List loadSongs() {
-        final List temp = new ArrayList();
+        final List songs = new ArrayList();
         Cursor cursor = queryPlaylistSongs();
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -70,8 +70,8 @@ public class PlaylistLoader extends BaseMediaLoader {
                     final int trackNumber = cursor.getInt(trackNumberIndex);
                     final int duration = cursor.getInt(durationIndex);
 
-                    final Song mSong = new Song(id, title, artist, album, albumId, trackNumber, duration);
-                    temp.add(mSong);
+                    final Song song = new Song(id, title, artist, album, albumId, trackNumber, duration);
+                    songs.add(song);
                 } while (cursor.moveToNext());
             }
         }
@@ -79,7 +79,7 @@ public class PlaylistLoader extends BaseMediaLoader {
         if (cursor != null) {
             cursor.close();
         }
-        return temp;
+        return songs;
     }
 
     private Cursor queryPlaylistSongs() {

@@ -37,7 +37,7 @@ public class SongLoader extends BaseMediaLoader {
     }
 
     public List loadSongs() {
-        final List temp = new ArrayList();
+        final List songs = new ArrayList();
         // A null cursor produces an empty list rather than an error.
         final Cursor cursor = querySongs();
         if (cursor != null) {
@@ -65,7 +65,7 @@ public class SongLoader extends BaseMediaLoader {
                     final int duration = cursor.getInt(durationIndex);
 
                     final Song song = new Song(id, title, artist, album, albumId, trackNumber, duration);
-                    temp.add(song);
+                    songs.add(song);
                 } while (cursor.moveToNext());
             }
         }
@@ -73,7 +73,7 @@ public class SongLoader extends BaseMediaLoader {
         if (cursor != null) {
             cursor.close();
         }
-        return temp;
+        return songs;
     }
 
     private Cursor querySongs() {

@@ -2,8 +2,8 @@ package com.garlevik.musicplayer.widgets;
 
 public interface OnItemMovedListener {
     /**
-     * In the shown callers, from and to always differ by exactly one; a longer move arrives as a
-     * chain of such calls.
+     * From and to always differ by exactly one; a longer move arrives as a chain of
+     * such calls.
      */
     void onItemMoved(int from, int to);
 }

@@ -110,7 +110,7 @@ public class QueueDatabase extends SQLiteOpenHelper {
 
     private List queryQueue(int limit) {
         SQLiteDatabase db = getReadableDatabase();
-        List<Song> temp = new ArrayList<>();
+        List<Song> songs = new ArrayList<>();
         Cursor cursor;
         if (limit < 0) {
             // There is no ORDER BY, so SQLite decides the order of the returned rows.
@@ -139,7 +139,7 @@ public class QueueDatabase extends SQLiteOpenHelper {
 
                 Song song = new Song(id, title, artist, album, albumId, trackNum, duration);
                 song.setGenre(cursor.getString(genreIndex));
-                temp.add(song);
+                songs.add(song);
             } while (cursor.moveToNext());
         }
         if (cursor != null) {
@@ -147,7 +147,7 @@ public class QueueDatabase extends SQLiteOpenHelper {
         }
         // The database is closed after every call, so each call opens it again.
         db.close();
-        return temp;
+        return songs;
     }
 
 }
